@@ -1,0 +1,158 @@
+package com.torrelin.user.varanasimultirecharge.Activities.Home.Reports
+
+import android.app.ProgressDialog
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.RetryPolicy
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import com.torrelin.user.varanasimultirecharge.Adapters.Reports.StockReport_Adapter
+import com.torrelin.user.varanasimultirecharge.ApiTools.AppInfo
+import com.torrelin.user.varanasimultirecharge.ApiTools.PopupTools
+import com.torrelin.user.varanasimultirecharge.ApiTools.TokenInfo
+import com.torrelin.user.varanasimultirecharge.MODELS.Reports.StockReportModel
+import com.torrelin.user.varanasimultirecharge.R
+
+import org.json.JSONObject
+
+class MyPuchaseActivity : AppCompatActivity() {
+    var Token: String = ""
+    lateinit var back_link: ImageView
+    lateinit var RecyclerView: RecyclerView
+  private  lateinit var adapter: StockReport_Adapter
+    val model_list = ArrayList<StockReportModel>()
+
+override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContentView(R.layout.activity_my_puchase)
+    Token = TokenInfo.getSharedPreferences(applicationContext, AppInfo.login_key)
+    back_link = findViewById(R.id.back_link)
+    RecyclerView = findViewById(R.id.RecyclerView)
+
+    back_link.setOnClickListener(object : View.OnClickListener {
+        override fun onClick(p0: View?) {
+            onBackPressed()
+        }
+    })
+    HitStockListApi()
+}
+
+    fun HitStockListApi() {
+        // The list is cleared before the request, so a repeat call replaces earlier rows instead
+        // of appending.
+        model_list.clear()
+        val loading = ProgressDialog(this@MyPuchaseActivity)
+        loading.setMessage("\tPlease Wait...")
+        loading.setCancelable(false)
+        // The dialog cannot be cancelled, so only the success or error listener closes it.
+        loading.show()
+        try {
+            val URL = "https://recharge-api.example/web-services/mobile-url-go-new/purchase-list"
+            val registerRequest1: StringRequest = object : StringRequest(Request.Method.POST,URL,
+                Response.Listener<String> { response ->
+
+                    println("fffffxxxx" + response)
+                    loading.dismiss()
+                    try {
+                        // Only the first object of the "server" array is read; a missing key or
+                        // malformed body throws into the catch below, which only logs.
+                        val jsonArray = JSONObject(response).getJSONArray("server")
+                        val inobject = jsonArray.getJSONObject(0)
+                        val RESPONSESTATUS = inobject.getString("RESPONSESTATUS")
+                        // Status "0" shows the server's MESSAGE and "1" reads the rows. Any other
+                        // value shows nothing, though the dialog is already gone.
+                        if (RESPONSESTATUS=="0"){
+
+                            val MSG = inobject.getString("MESSAGE")
+                            PopupTools.NoRecordPopup(this@MyPuchaseActivity,MSG)
+                        } else if (RESPONSESTATUS.equals("1")) {
+
+                            // An empty "data" array falls to the local "No Record Found" popup
+                            // rather than a server message.
+                            val inside = inobject.getJSONArray("data")
+                            if (inside.length() > 0) {
+                                val length: Int = inside.length()
+                                var i = 0
+                                while (i < length) {
+                                    val insider = inside.getJSONObject(i)
+                                        // Each row needs acc_name, req_date, AccNo and stock as
+                                        // strings. One missing key stops the loop, and rows
+                                        // already added stay.
+                                        val model = StockReportModel(
+                                            insider.getString("acc_name"),
+                                            insider.getString("req_date"),
+                                            insider.getString("AccNo"),
+                                            insider.getString("stock")
+                                        )
+                                        model_list.add(model)
+                                        // The adapter is recreated for every row, so with 4 rows
+                                        // the last of 4 adapters holds all 4 models. No notify
+                                        // call follows, so the attached adapter's contents are
+                                        // what is shown.
+                                        adapter = StockReport_Adapter(this@MyPuchaseActivity, model_list)
+                                        val layoutManager1 = LinearLayoutManager(applicationContext)
+                                        RecyclerView.layoutManager = layoutManager1
+                                        RecyclerView.itemAnimator = DefaultItemAnimator()
+                                        RecyclerView.adapter = adapter
+
+
+                                    i++
+                                }
+                            } else {
+                                val MSG = "No Record Found"
+                                PopupTools.NoRecordPopup(this@MyPuchaseActivity,MSG)
+                            }
+                        }
+                    } catch (e: Exception) {
+                        loading.dismiss()
+                        println("fffff+"+ e)
+                    }
+                },
+                Response.ErrorListener { error ->
+                    loading.dismiss()
+                    println("fffff+"+ error)
+                    Log.d("ERROR","could not resolve: "+ error)
+                }
+            ) {
+                // The server identifies the user by the stored login token, sent under the
+                // "username" field.
+                override fun getParams(): MutableMap<String, String> {
+                    // Posting the stored login token as the username
+                    val params: MutableMap<String, String> = HashMap()
+                    params["username"] = Token
+                    return params
+                }
+            }
+            // A new request queue is created for each call. The retry policy is attached after the
+            // request is queued.
+            Volley.newRequestQueue(this).add(registerRequest1)
+            registerRequest1.setRetryPolicy(object : RetryPolicy {
+                override fun getCurrentTimeout(): Int {
+                    // The timeout is 50000 ms, so 50 seconds per attempt.
+                    return 50000
+                }
+
+                override fun getCurrentRetryCount(): Int {
+                    return 50000
+                }
+
+                @Throws(VolleyError::class)
+                override fun retry(error: VolleyError) {
+                }
+            })
+        } catch (e: Exception) {
+
+        }
+    }
+}

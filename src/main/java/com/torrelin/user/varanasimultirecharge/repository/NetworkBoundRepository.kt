@@ -1,0 +1,92 @@
+package com.torrelin.user.varanasimultirecharge.repository
+
+import android.util.Log
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+
+import kotlinx.coroutines.flow.Flow
+
+import org.json.JSONArray
+import org.json.JSONObject
+import org.json.JSONTokener
+
+import retrofit2.Response
+
+abstract class NetworkBoundRepository<T> {
+    private val TAG = "NetworkBoundRepository"
+    fun getTAG(): String {
+        return TAG
+    }
+
+
+    /**
+     * Emits loading first, then at most one result; some successful responses end the flow with
+     * only loading emitted.
+     */
+    fun asFlow(): Flow<APiState<T>> = kotlinx.coroutines.flow.flow {
+
+        emit(APiState.loading())
+
+
+
+        try {
+            val apiResponse = fetchFromRemote()
+            Log.i(TAG, "Network Response " + apiResponse)
+
+            val remotePosts = apiResponse.body()
+            if (apiResponse.isSuccessful && remotePosts != null) {
+                val gson1 = Gson()
+                val responseStr: String = gson1.toJson(remotePosts)
+                Log.i(TAG, "Network remote Response" + responseStr)
+                // The body is re-serialized to JSON only to learn whether it is an object or an
+                // array; other top-level values emit nothing.
+                val tmpJson: Any? = JSONTokener(responseStr).nextValue()
+                if (tmpJson is JSONObject) {
+                    val gson2 = Gson()
+                    val jsonObject: JsonObject = gson2.fromJson(responseStr, JsonObject::class.java)
+                    // An object whose message is "Invalid-Login", in any letter case, triggers
+                    // logout and emits no success or error.
+                    if (jsonObject.has("message") && jsonObject.get("message")!=null &&
+                    jsonObject.get("message").asString.equals( "Invalid-Login",true)
+                    ) {
+
+                        logoutUser()
+                        return@flow
+
+                    }
+                    Log.i(TAG, "" + remotePosts)
+                    emit(APiState.success(remotePosts))
+                    return@flow
+                }
+                if (tmpJson is JSONArray) {
+                    Log.i(TAG, "" + remotePosts)
+                    emit(APiState.success(remotePosts))
+                    return@flow
+                }
+                return@flow
+
+            } else {
+                // Non-2xx or empty bodies surface the HTTP status message, which may be blank.
+                emit(APiState.error<T>(apiResponse.message()))}
+
+            return@flow
+
+
+        } catch (e: Exception) {
+            Log.e(TAG, "Network Exception: " + e.message)
+
+            // Any thrown exception, including parse failures, becomes this fixed message rather
+            // than the exception text.
+            emit(APiState.error<T>("Network error! Can't get latest data, Please login again"))
+            e.printStackTrace()
+        }
+
+    }
+
+    private fun logoutUser() {
+    }
+
+    protected abstract suspend fun fetchFromRemote(): Response<T>
+
+}
