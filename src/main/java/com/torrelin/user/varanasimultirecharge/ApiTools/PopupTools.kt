@@ -17,7 +17,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.torrelin.user.varanasimultirecharge.Activities.DashboardActivity
+import com.torrelin.user.varanasimultirecharge.Activities.MainHomeActivity
 import com.torrelin.user.varanasimultirecharge.R
 
 /**
@@ -53,8 +53,8 @@ class PopupTools {
 
         fun Popup1(context: Context?, Message: String?): String? {
 
-            // context!! throws on null, so callers must pass a real context. This builds and fills
-            // the dialog and returns the message passed in.
+            // context!! throws on null, so callers must pass a real context. This shows the
+            // dialog, whose OK closes it, and returns the message passed in.
             var dialog: Dialog = Dialog(context!!)
             // requestFeature must run before setContentView, or the window throws.
             dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
@@ -66,6 +66,10 @@ class PopupTools {
             val message = dialog.findViewById(R.id.txt_message) as TextView
             val btn_ok = dialog.findViewById(R.id.btn_ok) as Button
             message.text = Message
+            btn_ok.setOnClickListener {
+                dialog.dismiss()
+            }
+            dialog.show()
 
             return Message
         }
@@ -133,12 +137,12 @@ class PopupTools {
             txt_amount.text = Amount
 
 
-            // OK opens DashboardActivity and finishes the caller, so Back does not return to the
+            // OK opens MainHomeActivity and finishes the caller, so Back does not return to the
             // recharge screen. The context must be an Activity, or the cast throws inside the
             // click handler.
             btn_ok.setOnClickListener {
                 mAlertDialog.dismiss()
-                val intent = Intent(context, DashboardActivity::class.java)
+                val intent = Intent(context, MainHomeActivity::class.java)
                 context.startActivity(intent)
                 (context as Activity).finish()
             }
@@ -160,7 +164,7 @@ class PopupTools {
 
             btn_ok.setOnClickListener {
                 mAlertDialog.dismiss()
-                val intent = Intent(context, DashboardActivity::class.java)
+                val intent = Intent(context, MainHomeActivity::class.java)
                 context.startActivity(intent)
                 (context as Activity).finish()
             }
@@ -183,7 +187,7 @@ class PopupTools {
 
             btn_ok.setOnClickListener {
                 mAlertDialog.dismiss()
-                val intent = Intent(context, DashboardActivity::class.java)
+                val intent = Intent(context, MainHomeActivity::class.java)
                 context.startActivity(intent)
                 (context as Activity).finish()
             }
@@ -208,7 +212,7 @@ class PopupTools {
 
             btn_ok.setOnClickListener {
                 mAlertDialog.dismiss()
-                val intent = Intent(context, DashboardActivity::class.java)
+                val intent = Intent(context, MainHomeActivity::class.java)
                 context.startActivity(intent)
                 (context as Activity).finish()
             }
@@ -232,7 +236,7 @@ class PopupTools {
 
             btn_ok.setOnClickListener {
                 mAlertDialog.dismiss()
-                val intent = Intent(context, DashboardActivity::class.java)
+                val intent = Intent(context, MainHomeActivity::class.java)
                 context.startActivity(intent)
                 (context as Activity).finish()
             }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 
-import com.torrelin.user.varanasimultirecharge.Activities.DashboardActivity
+import com.torrelin.user.varanasimultirecharge.Activities.MainHomeActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.StockUserListActivity
 import com.torrelin.user.varanasimultirecharge.ApiTools.PopupTools
 import com.torrelin.user.varanasimultirecharge.ApiTools.TokenInfo
@@ -152,9 +152,9 @@ class StockTransferActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        // The Dashboard is started after the default back handling finishes this screen, so back
-        // always lands on the Dashboard.
-        val intent=Intent(this, DashboardActivity::class.java)
+        // The home screen is started after the default back handling finishes this screen, so back
+        // always lands on the home screen.
+        val intent=Intent(this, MainHomeActivity::class.java)
         startActivity(intent)
     }
 }

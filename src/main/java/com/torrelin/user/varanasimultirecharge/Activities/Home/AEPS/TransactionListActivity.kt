@@ -1,0 +1,5 @@
+package com.torrelin.user.varanasimultirecharge.Activities.Home.AEPS
+
+import androidx.appcompat.app.AppCompatActivity
+
+class TransactionListActivity : AppCompatActivity()

@@ -1,0 +1,5 @@
+package com.torrelin.user.varanasimultirecharge.Activities.Home.Reports
+
+import androidx.appcompat.app.AppCompatActivity
+
+class StockUserListActivity : AppCompatActivity()

@@ -1,0 +1,5 @@
+package com.torrelin.user.varanasimultirecharge.Fragments
+
+import androidx.fragment.app.Fragment
+
+class HelpFrag : Fragment()

@@ -1,0 +1,5 @@
+package com.torrelin.user.varanasimultirecharge.MODELS.Authentication
+
+data class SignupResponse(val server: List<Server>) {
+    data class Server(val RESPONSESTATUS: String?, val MESSAGE: String?)
+}

@@ -1,0 +1,9 @@
+package com.torrelin.user.varanasimultirecharge.MODELS
+
+/**
+ * Top or bottom banners; each row names the image to show.
+ */
+data class BannersResponse(val server: List<Server>) {
+    data class Server(val RESPONSESTATUS: String?, val MESSAGE: String?, val data: List<Data>)
+    data class Data(val image: String?)
+}

@@ -1,0 +1,3 @@
+package com.torrelin.user.varanasimultirecharge.MODELS.Dmr
+
+data class BankListModel(val bank: String)

@@ -1,0 +1,12 @@
+package com.torrelin.user.varanasimultirecharge.MODELS
+
+data class ProfileResponse(val server: List<Server>) {
+    data class Server(val RESPONSESTATUS: String?, val MESSAGE: String?, val data: List<Data>)
+    data class Data(
+        val name: String?,
+        val mobile: String?,
+        val usertype: String?,
+        val balance: String?,
+        val dmr_balance: String?
+    )
+}

@@ -1,0 +1,21 @@
+package com.torrelin.user.varanasimultirecharge
+
+import android.widget.Button
+import android.app.Activity
+import com.torrelin.user.varanasimultirecharge.ApiTools.PopupTools
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+
+class PopupToolsTest : PortalTestBase() {
+    @Test
+    fun popup1ShowsTheMessageAndOkClosesIt() {
+        val screen = launch<Activity>()
+        PopupTools.Popup1(screen, "Saved")
+        assertEquals("Saved", dialogText())
+        val dialog = latestDialog()!!
+        dialog.findViewById<Button>(R.id.btn_ok).performClick()
+        idle()
+        assertFalse(dialog.isShowing)
+    }
+}

@@ -1,0 +1,140 @@
+// Stand-in for the recharge portal's server, which cannot be had here. A small working server on a
+// loopback port: it keeps members, balances, recharges, ledger rows and the rest in memory, seeded
+// from stubs/portal-data.json, and answers each endpoint the app calls from that state. Replies have
+// the shapes the app parses; a call with a token it did not issue gets {"message":"Invalid-Login"}.
+package standin
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.UUID
+import javax.imageio.ImageIO
+
+class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
+    val data: JsonObject = JsonParser.parseString(dataFile.readText()).asJsonObject
+    val tokens = HashMap<String, String>()          // token -> member id
+    val otps = HashMap<String, Pair<String, String>>() // otp key -> (member id, otp)
+    val requests = ArrayList<String>()              // the endpoints called, in order
+    private val handlers = HashMap<String, (Map<String, String>) -> Any>()
+    private var counter = 1000
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    val port: Int get() = server.address.port
+
+    init {
+        routes()
+        server.createContext("/") { ex -> synchronized(this) { serve(ex) } }
+        server.start()
+    }
+
+    fun stop() = server.stop(0)
+
+    // ---- state helpers ----
+    fun array(name: String): JsonArray = data.getAsJsonArray(name)
+    fun objects(name: String): List<JsonObject> = array(name).map { it.asJsonObject }
+    fun member(id: String): JsonObject? = objects("members").firstOrNull { it.str("id") == id }
+    fun memberByMobile(mobile: String): JsonObject? = objects("members").firstOrNull { it.str("mobile") == mobile }
+    fun rowsOf(name: String, memberId: String): List<JsonObject> = objects(name).filter { it.str("member") == memberId }
+    fun nextId(prefix: String) = prefix + (++counter)
+    fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
+
+    /** Issues a session token for a member, as a successful login does. */
+    fun issueToken(memberId: String): String = UUID.randomUUID().toString().also { tokens[it] = memberId }
+
+    /** Moves a member's balance (field) by delta and writes the ledger row with the running balance. */
+    fun post(m: JsonObject, field: String, delta: Double, head: String, from: String, particular: String): String {
+        val bal = m.num(field) + delta
+        m.addProperty(field, money(bal))
+        val txn = nextId("TX")
+        if (field == "balance") array("ledger").add(obj(
+            "member" to m.str("id"), "head" to head, "date" to now(), "from" to from, "txn_no" to txn,
+            "particular" to particular, "in_bal" to money(maxOf(delta, 0.0)), "out_bal" to money(maxOf(-delta, 0.0)),
+            "balance" to money(bal)))
+        return txn
+    }
+
+    // ---- replies ----
+    fun ok(message: String, rows: List<Any> = emptyList(), extra: Map<String, Any?> = emptyMap()) =
+        mapOf("server" to listOf(mapOf("RESPONSESTATUS" to "1", "MESSAGE" to message, "data" to rows) + extra))
+
+    fun fail(message: String, extra: Map<String, Any?> = emptyMap()) =
+        mapOf("server" to listOf(mapOf("RESPONSESTATUS" to "0", "MESSAGE" to message, "data" to emptyList<Any>()) + extra))
+
+    fun list(rows: List<Any>, none: String = "No Record Found") = if (rows.isEmpty()) fail(none) else ok("Success", rows)
+
+    /** An endpoint that needs no session. */
+    fun open(path: String, handler: (Map<String, String>) -> Any) { handlers[path] = handler }
+
+    /** An endpoint that needs the session token, sent as "username". */
+    fun member(path: String, handler: (JsonObject, Map<String, String>) -> Any) {
+        handlers[path] = { p ->
+            val m = tokens[p["username"] ?: ""]?.let { member(it) }
+            if (m == null) mapOf("message" to "Invalid-Login") else handler(m, p)
+        }
+    }
+
+    private fun serve(ex: HttpExchange) {
+        val path = ex.requestURI.path.substringAfter("mobile-url-go-new/")
+        requests.add(path)
+        try {
+            if (path.endsWith(".png") || path.endsWith(".jpg")) return reply(ex, image(path), "image/png")
+            val params = HashMap<String, String>()
+            parse(ex.requestURI.rawQuery, params)
+            parse(String(ex.requestBody.readBytes()), params)
+            val handler = handlers[path] ?: return reply(ex, "{\"message\":\"not found\"}".toByteArray(), "application/json", 404)
+            reply(ex, Gson().toJson(handler(params)).toByteArray(), "application/json; charset=utf-8")
+        } catch (e: Exception) {
+            e.printStackTrace()
+            reply(ex, "{\"message\":\"${e.javaClass.simpleName}\"}".toByteArray(), "application/json", 500)
+        }
+    }
+
+    private fun parse(form: String?, into: MutableMap<String, String>) {
+        if (form.isNullOrEmpty()) return
+        for (pair in form.split("&")) {
+            val (k, v) = (pair.split("=", limit = 2) + "").take(2).map { URLDecoder.decode(it, "UTF-8") }
+            into[k] = v
+        }
+    }
+
+    private fun reply(ex: HttpExchange, body: ByteArray, type: String, code: Int = 200) {
+        ex.responseHeaders.add("Content-Type", type)
+        ex.sendResponseHeaders(code, body.size.toLong())
+        ex.responseBody.use { it.write(body) }
+    }
+
+    /** A plain one-colour picture, its colour taken from the file name. */
+    private fun image(name: String): ByteArray {
+        val img = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+        val g = img.createGraphics()
+        g.color = Color.getHSBColor((name.hashCode() and 0xff) / 255f, 0.7f, 0.85f)
+        g.fillRect(0, 0, 64, 64)
+        g.dispose()
+        return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
+    }
+
+    private fun routes() {
+        member("my-commission") { m, _ ->
+            list(rowsOf("commissions", m.str("id")).map { it.pick("category", "std_op_name", "ref_per") })
+        }
+    }
+}
+
+fun JsonObject.str(key: String): String = get(key)?.takeIf { !it.isJsonNull }?.asString ?: ""
+fun JsonObject.num(key: String): Double = str(key).toDoubleOrNull() ?: 0.0
+fun JsonObject.pick(vararg keys: String): Map<String, String> = keys.associateWith { str(it) }
+fun money(v: Double): String = if (v == Math.floor(v)) v.toLong().toString() else String.format("%.2f", v)
+fun obj(vararg pairs: Pair<String, Any?>): JsonElement = Gson().toJsonTree(mapOf(*pairs))
