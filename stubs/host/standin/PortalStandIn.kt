@@ -66,6 +66,9 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
         return txn
     }
 
+    private fun session(m: JsonObject) = ok("Login successful", extra = mapOf("token" to issueToken(m.str("id")),
+        "usertype" to m.str("usertype"), "name" to m.str("name"), "id" to m.str("id")))
+
     // ---- replies ----
     fun ok(message: String, rows: List<Any> = emptyList(), extra: Map<String, Any?> = emptyMap()) =
         mapOf("server" to listOf(mapOf("RESPONSESTATUS" to "1", "MESSAGE" to message, "data" to rows) + extra))
@@ -127,6 +130,56 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
     }
 
     private fun routes() {
+        // ---- login, OTP, password, signup ----
+        open("validate-login-new") { p ->
+            val m = objects("members").firstOrNull { it.str("mobile") == p["username"] || it.str("id") == p["username"] }
+            if (m == null || m.str("password") != p["password"]) fail("Invalid username or password")
+            else if (m.str("otp") == "1") {
+                val key = UUID.randomUUID().toString()
+                val otp = (100000 + (Math.random() * 900000).toInt()).toString()
+                otps[key] = m.str("id") to otp
+                println("portal stand-in: OTP for ${m.str("mobile")} is $otp")
+                ok("OTP sent to your mobile", extra = mapOf("otp_key" to key))
+            } else session(m)
+        }
+        open("validate-login-otp") { p ->
+            val (id, otp) = otps[p["otp_key"] ?: ""] ?: ("" to "")
+            val m = member(id)
+            if (m == null || otp != p["otp"] || m.str("mobile") != p["username"]) fail("Invalid OTP")
+            else { otps.remove(p["otp_key"]); session(m) }
+        }
+        open("reset-password") { p ->
+            val m = memberByMobile(p["mobile"] ?: "")
+            if (m == null) fail("Mobile number is not registered")
+            else {
+                val password = (100000 + (Math.random() * 900000).toInt()).toString()
+                m.addProperty("password", password)
+                println("portal stand-in: new password for ${m.str("mobile")} is $password")
+                ok("A new password has been sent to your mobile")
+            }
+        }
+        open("designation-signup") { _ -> ok("Success", array("designations").map { mapOf("designation" to it.asString) }) }
+        open("signup_gender") { _ -> ok("Success", array("genders").map { mapOf("GENDER" to it.asString) }) }
+        open("signup_states") { _ -> ok("Success", objects("states").map { it.pick("ID", "NAME") }) }
+        open("signup_districts") { p ->
+            val state = objects("states").firstOrNull { it.str("ID") == p["stateid"] }
+            if (state == null) fail("Unknown state") else ok("Success", state.getAsJsonArray("districts").map { it.asJsonObject.pick("ID", "NAME") })
+        }
+        open("signup") { p ->
+            val mobile = p["mobile"] ?: ""
+            if ((p["name"] ?: "").isBlank() || mobile.length != 10) fail("Please enter a name and a 10 digit mobile")
+            else if (memberByMobile(mobile) != null) fail("Mobile number is already registered")
+            else {
+                val password = (100000 + (Math.random() * 900000).toInt()).toString()
+                val id = nextId("M")
+                array("members").add(obj("id" to id, "name" to p["name"], "mobile" to mobile, "password" to password,
+                    "usertype" to (if (p["dsgn"] == "Distributor") "D" else "R"), "code" to "NEW$id", "balance" to "0",
+                    "dmr_balance" to "0", "aeps" to "0", "aeps_balance" to "0", "otp" to "0", "designation" to p["dsgn"],
+                    "state" to p["stateid"], "district" to p["distid"], "gender" to p["gender"]))
+                println("portal stand-in: password for new member $mobile is $password")
+                ok("Member added successfully. The password has been sent to $mobile")
+            }
+        }
         member("my-commission") { m, _ ->
             list(rowsOf("commissions", m.str("id")).map { it.pick("category", "std_op_name", "ref_per") })
         }

@@ -1,6 +1,12 @@
 package com.torrelin.user.varanasimultirecharge.repository
 
+import android.content.Context
+import android.content.Intent
 import android.util.Log
+
+import com.torrelin.user.varanasimultirecharge.Activities.Login
+import com.torrelin.user.varanasimultirecharge.ApiTools.AppInfo
+import com.torrelin.user.varanasimultirecharge.ApiTools.TokenInfo
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -10,6 +16,8 @@ import kotlinx.coroutines.flow.Flow
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
+
+import org.koin.core.context.GlobalContext
 
 import retrofit2.Response
 
@@ -84,7 +92,15 @@ abstract class NetworkBoundRepository<T> {
 
     }
 
+    /**
+     * Ends the session: the stored login key is cleared and Login opens in a new task.
+     */
     private fun logoutUser() {
+        val context: Context = GlobalContext.get().get()
+        TokenInfo.setSharedPreferences(context, AppInfo.login_key, "")
+        val intent = Intent(context, Login::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        context.startActivity(intent)
     }
 
     protected abstract suspend fun fetchFromRemote(): Response<T>
