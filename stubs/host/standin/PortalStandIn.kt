@@ -180,6 +180,15 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
                 ok("Member added successfully. The password has been sent to $mobile")
             }
         }
+        // ---- dashboard and profile ----
+        val images = "https://recharge-portal.example/web-services/mobile-url-go-new/"
+        member("banners") { _, _ -> list(array("banners").map { mapOf("image" to images + "banner/" + it.asString) }) }
+        member("banners_bottom") { _, _ -> list(array("banners_bottom").map { mapOf("image" to images + "banner/" + it.asString) }) }
+        member("news-list") { _, _ -> list(array("news").map { mapOf("MSG" to it.asString) }) }
+        member("app-notifications") { _, _ -> list(array("notifications").map { mapOf("MSG" to it.asString) }) }
+        member("profile") { m, _ -> ok("Success", listOf(m.pick("name", "mobile", "usertype", "balance", "dmr_balance"))) }
+
+        // ---- reports ----
         member("my-commission") { m, _ ->
             list(rowsOf("commissions", m.str("id")).map { it.pick("category", "std_op_name", "ref_per") })
         }

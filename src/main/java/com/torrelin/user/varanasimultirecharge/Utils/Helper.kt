@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 
+import com.torrelin.user.varanasimultirecharge.BuildConfig
 import com.torrelin.user.varanasimultirecharge.MODELS.MenuItems
 import com.torrelin.user.varanasimultirecharge.R
 
@@ -18,11 +19,14 @@ class Helper {
     companion object{
 
         /**
-         * Always returns the first icon theme; the second-theme builder is not reached from here.
+         * Builds the service tiles in the icon theme that BuildConfig.DASHBOARD_ICONS names.
          */
         fun getTheme1DashboardServicesOptions(context: Context):ArrayList<MenuItems>{
 
-            return getThemeIcons1DashboardServicesOptions(context)
+            return when (BuildConfig.DASHBOARD_ICONS) {
+                Const.DASHBOARD_ICONS_THEME2 -> getThemeIcons2DashboardServicesOptions(context)
+                else -> getThemeIcons1DashboardServicesOptions(context)
+            }
 
         }
 
@@ -110,11 +114,15 @@ class Helper {
 
 
         /**
-         * userType is passed through but the item list does not depend on it; every user type gets
-         * the same twelve entries.
+         * Builds the other tiles in the icon theme that BuildConfig.DASHBOARD_ICONS names. userType
+         * is passed through but the item list does not depend on it; every user type gets the same
+         * twelve entries.
          */
         fun getTheme1DashboardOthersOptions(context: Context, userType: String):ArrayList<MenuItems>{
-            return getThemeIcons1DashboardOthersOptions(context, userType)
+            return when (BuildConfig.DASHBOARD_ICONS) {
+                Const.DASHBOARD_ICONS_THEME2 -> getThemeIcons2DashboardOthersOptions(context, userType)
+                else -> getThemeIcons1DashboardOthersOptions(context, userType)
+            }
         }
 
         /**

@@ -1,6 +1,6 @@
 package com.torrelin.user.varanasimultirecharge.MODELS.Authentication
 
-data class DistrictsResponse(val server: List<Server>) {
+data class DistrictsResponse(val server: List<Server>, val message: String?) {
     data class Server(val RESPONSESTATUS: String?, val MESSAGE: String?, val data: List<Data>)
     data class Data(val ID: String?,val NAME: String?)
 }
