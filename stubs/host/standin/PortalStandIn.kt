@@ -188,6 +188,48 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
         member("app-notifications") { _, _ -> list(array("notifications").map { mapOf("MSG" to it.asString) }) }
         member("profile") { m, _ -> ok("Success", listOf(m.pick("name", "mobile", "usertype", "balance", "dmr_balance"))) }
 
+        // ---- recharge ----
+        fun operator(id: String?) = objects("operators").firstOrNull { it.str("imgid") == id }
+        member("load-opr") { _, p ->
+            list(objects("operators").filter { it.str("category").equals(p["category"], true) }
+                .map { it.pick("operator", "imgid", "category", "status") }, "No operator for this service")
+        }
+        member("check-operator") { _, p ->
+            val number = p["mobile"] ?: ""
+            val o = objects("operators").firstOrNull { o -> o.getAsJsonArray("prefix").any { number.startsWith(it.asString) } }
+            if (o == null) fail("Operator not found") else ok("Operator found", extra = o.pick("operator", "imgid"))
+        }
+        member("offers/circle-list") { _, _ -> ok("Success", array("circles").map { mapOf("circle" to it.asString) }) }
+        fun records(rows: String, p: Map<String, String>, vararg keys: String): Any {
+            val found = objects(rows).filter { it.str("operator") == p["operator"] }
+            val records: Any = if (found.isEmpty()) mapOf("desc" to "No offers for this operator") else found.map { it.pick(*keys) }
+            return mapOf("tel" to (p["number"] ?: ""), "operator" to (p["operator"] ?: ""), "status" to (if (found.isEmpty()) "0" else "1"), "records" to records)
+        }
+        open("offers/check-offer-view") { p -> records("offers", p, "rs", "desc") }
+        open("offers/check-offer-plan") { p -> records("plans", p, "rs", "desc", "validity") }
+        open("offers/check-offer-info") { p -> records("plans", p, "rs", "desc", "plan_name") }
+        member("dth-heavy-refresh") { _, p ->
+            val o = operator(p["operator"])
+            if (o == null || o.str("category") != "dth" || (p["number"] ?: "").isEmpty()) fail("Heavy refresh is for DTH numbers only")
+            else ok("Heavy refresh sent to ${o.str("operator")} for ${p["number"]}")
+        }
+        member("do-recharge") { m, p ->
+            val o = operator(p["operator"])
+            val amount = p["amount"]?.toDoubleOrNull() ?: 0.0
+            val status = o?.str("result") ?: "FAILED"
+            if (o == null || o.str("status") == "Stop") fail("Operator is down", mapOf("STATUS" to "FAILED", "AMOUNT" to p["amount"]))
+            else if (amount <= 0 || (p["number"] ?: "").isEmpty()) fail("Invalid number or amount", mapOf("STATUS" to "FAILED", "AMOUNT" to p["amount"]))
+            else if (m.num("balance") < amount) fail("Insufficient balance", mapOf("STATUS" to "FAILED", "AMOUNT" to p["amount"]))
+            else {
+                val txn = post(m, "balance", -amount, "Recharge", o.str("operator"), "Recharge of ${p["number"]}")
+                array("recharges").add(obj("member" to m.str("id"), "txnid" to txn, "oprname" to o.str("operator"),
+                    "imgid" to o.str("imgid"), "number" to p["number"], "amount" to money(amount), "date" to now(),
+                    "status" to status, "successid" to if (status == "SUCCESS") "OP" + txn.drop(2) else ""))
+                val message = if (status == "SUCCESS") "Recharge Success" else "Recharge Submitted"
+                ok(message, extra = mapOf("STATUS" to status, "AMOUNT" to money(amount), "TXNID" to txn))
+            }
+        }
+
         // ---- reports ----
         member("my-commission") { m, _ ->
             list(rowsOf("commissions", m.str("id")).map { it.pick("category", "std_op_name", "ref_per") })

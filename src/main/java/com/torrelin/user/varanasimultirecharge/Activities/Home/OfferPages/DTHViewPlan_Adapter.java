@@ -79,15 +79,14 @@ public class DTHViewPlan_Adapter extends RecyclerView.Adapter<DTHViewPlan_Adapte
 
                     Bundle bundle = new Bundle();
 
-                    // These extras use the keys "key", "cat", "num", "amt", "id" and "opr_name";
-                    // the other plan adapters send "category", "imgid" and "oprname" instead, so
-                    // RechargeActivity must read whichever set matches the caller.
+                    // These extras use the keys of the other plan adapters ("category", "imgid",
+                    // "oprname"), which RechargeActivity reads, plus "key".
                     bundle.putString("key", list1.get(getAdapterPosition()).getKey());
-                    bundle.putString("cat", list1.get(getAdapterPosition()).getCat());
+                    bundle.putString("category", list1.get(getAdapterPosition()).getCat());
                     bundle.putString("num", list1.get(getAdapterPosition()).getNumber());
                     bundle.putString("amt", list1.get(getAdapterPosition()).getRechAmount());
-                    bundle.putString("id", list1.get(getAdapterPosition()).getOprID());
-                    bundle.putString("opr_name", list1.get(getAdapterPosition()).getOprName());
+                    bundle.putString("imgid", list1.get(getAdapterPosition()).getOprID());
+                    bundle.putString("oprname", list1.get(getAdapterPosition()).getOprName());
 
                     intent.putExtras(bundle);
                     context.startActivity(intent);

@@ -73,9 +73,8 @@ public class RechargeViewOffers_Adapter extends RecyclerView.Adapter<RechargeVie
 
                     Bundle bundle = new Bundle();
 
-                    // These extras use "category", "num", "amt", "imgid", "oprname" and "circle";
-                    // the DTH adapter uses different key names for some of them, so
-                    // RechargeActivity must accept this set.
+                    // These extras use "category", "num", "amt", "imgid", "oprname" and "circle",
+                    // the keys RechargeActivity reads.
                     bundle.putString("category", list1.get(getAdapterPosition()).getCat());
                     bundle.putString("num", list1.get(getAdapterPosition()).getNumber());
                     bundle.putString("amt", list1.get(getAdapterPosition()).getRechAmount());

@@ -77,8 +77,8 @@ public class ViewPlan_Adapter extends RecyclerView.Adapter<ViewPlan_Adapter.View
 
                     Bundle bundle = new Bundle();
 
-                    // These extras match RechargeViewOffers_Adapter's keys, not the DTH adapter's,
-                    // so RechargeActivity reads this plan the same way as an offer.
+                    // These extras match RechargeViewOffers_Adapter's keys, so RechargeActivity reads
+                    // this plan the same way as an offer.
                     bundle.putString("category", list1.get(getAdapterPosition()).getCat());
                     bundle.putString("num", list1.get(getAdapterPosition()).getNumber());
                     bundle.putString("amt", list1.get(getAdapterPosition()).getRechAmount());
