@@ -231,6 +231,26 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
         }
 
         // ---- reports ----
+        fun recharge(m: JsonObject, txn: String?) = rowsOf("recharges", m.str("id")).firstOrNull { it.str("txnid") == txn }
+        member("recharge-info") { m, _ ->
+            list(rowsOf("recharges", m.str("id")).reversed().map { r ->
+                r.pick("txnid", "oprname", "number", "date", "amount", "successid") +
+                    ("status" to mapOf("SUCCESS" to "Success", "FAILED" to "Failure", "PENDING" to "Pending")[r.str("status")])
+            })
+        }
+        member("create-ticket") { m, p ->
+            if (recharge(m, p["trans_no"]) == null) fail("Transaction not found")
+            else if ((p["msg"] ?: "").isBlank()) fail("Please write your complaint")
+            else {
+                array("tickets").add(obj("member" to m.str("id"), "txnid" to p["trans_no"], "msg" to p["msg"], "date" to now()))
+                ok("Complaint registered for ${p["trans_no"]}")
+            }
+        }
+        member("ledger-list") { m, _ ->
+            list(rowsOf("ledger", m.str("id")).reversed().map { it.pick("head", "date", "from", "txn_no", "particular", "balance", "in_bal", "out_bal") })
+        }
+        member("stock-transfer-list") { m, _ -> list(rowsOf("stock_transfers", m.str("id")).map { it.pick("acc_name", "req_date", "AccNo", "stock") }) }
+        member("purchase-list") { m, _ -> list(rowsOf("purchases", m.str("id")).map { it.pick("acc_name", "req_date", "AccNo", "stock") }) }
         member("my-commission") { m, _ ->
             list(rowsOf("commissions", m.str("id")).map { it.pick("category", "std_op_name", "ref_per") })
         }

@@ -1,7 +1,16 @@
 package com.torrelin.user.varanasimultirecharge
 
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.torrelin.user.varanasimultirecharge.Activities.Home.RechargeActivity
+import com.torrelin.user.varanasimultirecharge.Activities.Home.RechargeDetailsActivity
+import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.LedgerReportActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.MyCommissionActivity
+import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.MyPuchaseActivity
+import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.RechargeReportActivity
+import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.StockReportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,5 +33,67 @@ class ReportsTest : PortalTestBase() {
         val screen = launch<MyCommissionActivity>()
         assertEquals("No Record Found", dialogText())
         assertEquals(null, screen.findViewById<RecyclerView>(R.id.RecyclerView).adapter)
+    }
+
+    private fun rechargeOnScreen(number: String, amount: String) {
+        val screen = launch<RechargeActivity>(Intent(app, RechargeActivity::class.java)
+            .putExtra("category", "prepaid").putExtra("imgid", "AT").putExtra("oprname", "Airtel"))
+        screen.findViewById<EditText>(R.id.edt_mobile).setText(number)
+        screen.findViewById<EditText>(R.id.edt_amt).setText(amount)
+        screen.findViewById<TextView>(R.id.btn_recharge).performClick()
+        assertEquals("Recharge Success", dialogText())
+        latestDialog()!!.dismiss()
+    }
+
+    private inline fun <reified T : android.app.Activity> listOn(): RecyclerView {
+        val list = launch<T>().findViewById<RecyclerView>(R.id.RecyclerView)
+        waitUntil("rows of ${T::class.java.simpleName}") { list.adapter != null && list.adapter!!.itemCount > 0 }
+        rows(list)
+        return list
+    }
+
+    @Test
+    fun rechargeReportFiltersAndItsDetailsTakeAComplaint() {
+        loginAs("9000000001")
+        rechargeOnScreen("9811111111", "100")
+        rechargeOnScreen("9822222222", "50")
+        val report = launch<RechargeReportActivity>()
+        val list = report.findViewById<RecyclerView>(R.id.RecyclerView)
+        waitUntil("recharges listed") { list.adapter!!.itemCount == 2 }
+        report.findViewById<EditText>(R.id.edt_search).setText("98111")
+        assertEquals(1, rows(list))
+        assertEquals(listOf("Airtel", "9811111111", "₹ 100"), texts(list).take(3))
+
+        list.getChildAt(0).performClick()
+        val details = follow<RechargeDetailsActivity>(report)
+        assertEquals("Success", details.findViewById<TextView>(R.id.txt_status).text.toString())
+        details.findViewById<EditText>(R.id.edit_messsage).setText("Talktime not received")
+        details.findViewById<TextView>(R.id.btn_submit_link).performClick()
+        val txn = portal.objects("recharges").first().get("txnid").asString
+        waitUntil("complaint toast") { toast() == "Complaint registered for $txn" }
+        assertEquals("Talktime not received", portal.objects("tickets").single().get("msg").asString)
+    }
+
+    @Test
+    fun ledgerStockReportAndPurchaseListTheMembersRows() {
+        loginAs("9000000001")
+        rechargeOnScreen("9811111111", "100")
+        val ledger = listOn<LedgerReportActivity>()
+        assertEquals(2, ledger.adapter!!.itemCount)
+        assertEquals(listOf("Recharge", "Airtel"), texts(ledger).let { listOf(it[0], it[2]) })
+        assertTrue(texts(ledger).containsAll(listOf("₹ 100", "₹ 4900", "₹ 5000")))
+
+        val purchases = listOn<MyPuchaseActivity>()
+        assertEquals(listOf("Head Office", "HO0001", "2026-11-02", "₹ 3000"), texts(purchases).take(4))
+
+        launch<StockReportActivity>()
+        assertEquals("No Record Found", dialogText())
+    }
+
+    @Test
+    fun aMemberWithNoLedgerGetsTheNoRecordPopup() {
+        loginAs("9000000002")
+        launch<LedgerReportActivity>()
+        assertEquals("No Record Found", dialogText())
     }
 }

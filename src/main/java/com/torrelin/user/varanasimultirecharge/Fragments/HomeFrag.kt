@@ -17,8 +17,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.torrelin.user.varanasimultirecharge.Activities.Home.RechargeActivity
+import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.LedgerReportActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.MyCommissionActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.MyPuchaseActivity
+import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.RechargeReportActivity
+import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.StockReportActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.StockTransferActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Signup
 import com.torrelin.user.varanasimultirecharge.Adapters.DashboardMenu_Adapter
@@ -99,6 +102,9 @@ class HomeFrag : Fragment() {
             Const.ELECTRICITY_ID -> recharge(Const.ELECTRICITY)
             Const.GAS_ID -> recharge("gas")
             Const.INSURANCE_ID -> recharge("insurance")
+            Const.RECHARGE_REPORT_ID, Const.SEARCH_RECHARGE_ID -> Intent(context, RechargeReportActivity::class.java)
+            Const.LEDGER_REPORT_ID -> Intent(context, LedgerReportActivity::class.java)
+            Const.STOCK_REPORT_ID -> Intent(context, StockReportActivity::class.java)
             Const.MY_COMMISSION_ID -> Intent(context, MyCommissionActivity::class.java)
             Const.MY_PURCHASE_ID -> Intent(context, MyPuchaseActivity::class.java)
             Const.STOCK_TRANSFER_ID -> Intent(context, StockTransferActivity::class.java)

@@ -1,0 +1,63 @@
+package com.torrelin.user.varanasimultirecharge.ApiTools
+
+import android.app.Activity
+import android.app.ProgressDialog
+import android.util.Log
+
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Volley form posts in MyCommissionActivity's manner, for the screens that list or send through
+ * the absolute ApiInfo paths: a progress dialog while waiting, then the reply's first "server"
+ * object.
+ */
+class PortalRequest {
+    companion object {
+        fun send(activity: Activity, url: String, params: Map<String, String>, onServer: (JSONObject) -> Unit) {
+            val loading = ProgressDialog(activity)
+            loading.setMessage("\tPlease Wait...")
+            loading.setCancelable(false)
+            loading.show()
+            val request = object : StringRequest(Request.Method.POST, url,
+                Response.Listener<String> { response ->
+                    loading.dismiss()
+                    try {
+                        onServer(JSONObject(response).getJSONArray("server").getJSONObject(0))
+                    } catch (e: Exception) {
+                        Log.d("PortalRequest", "could not read: $response", e)
+                    }
+                },
+                Response.ErrorListener { error ->
+                    loading.dismiss()
+                    Log.d("ERROR", "could not resolve: $error")
+                }
+            ) {
+                override fun getParams(): MutableMap<String, String> = HashMap(params)
+            }
+            Volley.newRequestQueue(activity).add(request)
+        }
+
+        /**
+         * Hands the "data" rows of a "1" reply to onRows; status "0" shows the portal's MESSAGE and
+         * an empty list "No Record Found", as MyCommissionActivity does.
+         */
+        fun list(activity: Activity, url: String, params: Map<String, String>, onRows: (JSONArray) -> Unit) {
+            send(activity, url, params) { server ->
+                val rows = server.optJSONArray("data") ?: JSONArray()
+                if (server.getString("RESPONSESTATUS") == "0") {
+                    PopupTools.NoRecordPopup(activity, server.getString("MESSAGE"))
+                } else if (rows.length() == 0) {
+                    PopupTools.NoRecordPopup(activity, "No Record Found")
+                } else {
+                    onRows(rows)
+                }
+            }
+        }
+    }
+}
