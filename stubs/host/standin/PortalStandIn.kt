@@ -66,6 +66,28 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
         return txn
     }
 
+    /** Moves stock (field) from m to the member with p's to_mobile, after the password and the amount pass. */
+    fun transfer(m: JsonObject, p: Map<String, String>, field: String, what: String): Any {
+        val to = memberByMobile(p["to_mobile"] ?: "")
+        val amount = p["stock"]?.toDoubleOrNull() ?: 0.0
+        return when {
+            m.str("password") != p["password"] -> fail("Invalid password")
+            to == null || to === m -> fail("Member not found")
+            amount <= 0 -> fail("Invalid amount")
+            m.num(field) < amount -> fail("Insufficient $what balance")
+            else -> {
+                val txn = post(m, field, -amount, "$what Transfer", to.str("name"), "$what sent to ${to.str("mobile")}")
+                post(to, field, amount, "$what Transfer", m.str("name"), "$what received from ${m.str("mobile")}")
+                val rows = if (field == "balance") "stock_transfers" else "dmr_transfers"
+                array(rows).add(obj("member" to m.str("id"), "acc_name" to to.str("name"), "req_date" to now(), "AccNo" to to.str("code"),
+                    "stock" to money(-amount), "mobile" to to.str("mobile"), "txnno" to txn, "status" to "Success"))
+                array(rows).add(obj("member" to to.str("id"), "acc_name" to m.str("name"), "req_date" to now(), "AccNo" to m.str("code"),
+                    "stock" to money(amount), "mobile" to m.str("mobile"), "txnno" to txn, "status" to "Success"))
+                ok("$what of ${money(amount)} transferred to ${to.str("name")}")
+            }
+        }
+    }
+
     private fun session(m: JsonObject) = ok("Login successful", extra = mapOf("token" to issueToken(m.str("id")),
         "usertype" to m.str("usertype"), "name" to m.str("name"), "id" to m.str("id")))
 
@@ -229,6 +251,14 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
                 ok(message, extra = mapOf("STATUS" to status, "AMOUNT" to money(amount), "TXNID" to txn))
             }
         }
+
+        // ---- members and stock ----
+        member("account-list") { m, _ ->
+            list(objects("members").filter { it !== m }.map {
+                it.pick("name", "code", "usertype", "mobile", "balance", "dmr_balance") + ("username" to it.str("id"))
+            })
+        }
+        member("stock-transfer") { m, p -> transfer(m, p, "balance", "Stock") }
 
         // ---- reports ----
         fun recharge(m: JsonObject, txn: String?) = rowsOf("recharges", m.str("id")).firstOrNull { it.str("txnid") == txn }

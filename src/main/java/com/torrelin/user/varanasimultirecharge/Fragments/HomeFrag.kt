@@ -22,6 +22,7 @@ import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.MyCommiss
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.MyPuchaseActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.RechargeReportActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.StockReportActivity
+import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.UserListActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.StockTransferActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Signup
 import com.torrelin.user.varanasimultirecharge.Adapters.DashboardMenu_Adapter
@@ -109,6 +110,7 @@ class HomeFrag : Fragment() {
             Const.MY_PURCHASE_ID -> Intent(context, MyPuchaseActivity::class.java)
             Const.STOCK_TRANSFER_ID -> Intent(context, StockTransferActivity::class.java)
             Const.ADD_ACCOUNT_ID -> Intent(context, Signup::class.java)
+            Const.USER_LIST_ID -> Intent(context, UserListActivity::class.java)
             else -> null
         }
         intent?.let { startActivity(it) }
