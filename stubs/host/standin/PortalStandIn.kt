@@ -211,6 +211,7 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
         member("profile") { m, _ -> ok("Success", listOf(m.pick("name", "mobile", "usertype", "balance", "dmr_balance"))) }
 
         // ---- recharge ----
+        fun recharge(m: JsonObject, txn: String?) = rowsOf("recharges", m.str("id")).firstOrNull { it.str("txnid") == txn }
         fun operator(id: String?) = objects("operators").firstOrNull { it.str("imgid") == id }
         member("load-opr") { _, p ->
             list(objects("operators").filter { it.str("category").equals(p["category"], true) }
@@ -260,8 +261,29 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
         }
         member("stock-transfer") { m, p -> transfer(m, p, "balance", "Stock") }
 
+        // ---- status, payment request, password ----
+        member("check-status") { m, p ->
+            val r = recharge(m, p["txnid"])
+            if (r == null) fail("No recharge found with this transaction number")
+            else ok("Success", extra = mapOf("TXNO" to r.str("txnid"), "STATUS" to r.str("status"), "AMOUNT" to r.str("amount"), "MOBILE" to r.str("number")))
+        }
+        member("get-bank") { _, _ -> list(objects("banks").map { it.pick("bank", "account", "ifsc") }) }
+        member("pmt-request-insert") { m, p ->
+            val amount = p["amount"]?.toDoubleOrNull() ?: 0.0
+            if (amount <= 0 || objects("banks").none { it.str("bank") == p["bank"] }) fail("Please enter an amount and a bank")
+            else {
+                array("payment_requests").add(obj("member" to m.str("id"), "amount" to money(amount), "bank" to p["bank"],
+                    "reference" to p["reference"], "date" to now(), "status" to "Pending"))
+                ok("Payment request of ${money(amount)} sent")
+            }
+        }
+        member("change-pass") { m, p ->
+            if (m.str("password") != p["old_password"]) fail("Old password is wrong")
+            else if ((p["new_password"] ?: "").length < 4) fail("The new password is too short")
+            else { m.addProperty("password", p["new_password"]); ok("Password changed") }
+        }
+
         // ---- reports ----
-        fun recharge(m: JsonObject, txn: String?) = rowsOf("recharges", m.str("id")).firstOrNull { it.str("txnid") == txn }
         member("recharge-info") { m, _ ->
             list(rowsOf("recharges", m.str("id")).reversed().map { r ->
                 r.pick("txnid", "oprname", "number", "date", "amount", "successid") +

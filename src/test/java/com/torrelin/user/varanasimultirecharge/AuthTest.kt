@@ -18,18 +18,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class AuthTest : PortalTestBase() {
-    private fun Login.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun Login.tap(id: Int) = findViewById<View>(id).performClick()
-    private fun started(screen: Login) = shadowOf(screen).peekNextStartedActivity()?.component?.className
-
-    private fun logIn(user: String, password: String): Login {
-        val screen = launch<Login>()
-        screen.type(R.id.edt_username, user)
-        screen.type(R.id.edt_password, password)
-        screen.tap(R.id.btn_login)
-        return screen
-    }
-
     @Test
     fun startWithoutLoginKeyLandsOnLogin() {
         val home = launch<MainHomeActivity>()

@@ -5,6 +5,10 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import com.torrelin.user.varanasimultirecharge.Activities.Home.RechargeActivity
+import com.torrelin.user.varanasimultirecharge.Activities.Login
+import org.junit.Assert.assertEquals
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -97,4 +101,27 @@ abstract class PortalTestBase {
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
     }
+
+    fun rechargeOnScreen(number: String, amount: String) {
+        val screen = launch<RechargeActivity>(Intent(app, RechargeActivity::class.java)
+            .putExtra("category", "prepaid").putExtra("imgid", "AT").putExtra("oprname", "Airtel"))
+        screen.findViewById<EditText>(R.id.edt_mobile).setText(number)
+        screen.findViewById<EditText>(R.id.edt_amt).setText(amount)
+        screen.findViewById<TextView>(R.id.btn_recharge).performClick()
+        assertEquals("Recharge Success", dialogText())
+        latestDialog()!!.dismiss()
+    }
+
+    fun Login.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    fun Login.tap(id: Int) = findViewById<View>(id).performClick()
+    fun started(screen: Login) = shadowOf(screen).peekNextStartedActivity()?.component?.className
+
+    fun logIn(user: String, password: String): Login {
+        val screen = launch<Login>()
+        screen.type(R.id.edt_username, user)
+        screen.type(R.id.edt_password, password)
+        screen.tap(R.id.btn_login)
+        return screen
+    }
+
 }

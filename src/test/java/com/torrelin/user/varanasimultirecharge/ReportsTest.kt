@@ -1,10 +1,8 @@
 package com.torrelin.user.varanasimultirecharge
 
-import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.torrelin.user.varanasimultirecharge.Activities.Home.RechargeActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.RechargeDetailsActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.LedgerReportActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.MyCommissionActivity
@@ -33,16 +31,6 @@ class ReportsTest : PortalTestBase() {
         val screen = launch<MyCommissionActivity>()
         assertEquals("No Record Found", dialogText())
         assertEquals(null, screen.findViewById<RecyclerView>(R.id.RecyclerView).adapter)
-    }
-
-    private fun rechargeOnScreen(number: String, amount: String) {
-        val screen = launch<RechargeActivity>(Intent(app, RechargeActivity::class.java)
-            .putExtra("category", "prepaid").putExtra("imgid", "AT").putExtra("oprname", "Airtel"))
-        screen.findViewById<EditText>(R.id.edt_mobile).setText(number)
-        screen.findViewById<EditText>(R.id.edt_amt).setText(amount)
-        screen.findViewById<TextView>(R.id.btn_recharge).performClick()
-        assertEquals("Recharge Success", dialogText())
-        latestDialog()!!.dismiss()
     }
 
     private inline fun <reified T : android.app.Activity> listOn(): RecyclerView {

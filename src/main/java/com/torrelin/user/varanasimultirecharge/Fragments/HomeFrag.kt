@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.torrelin.user.varanasimultirecharge.Activities.Home.ChangePasswordActivity
+import com.torrelin.user.varanasimultirecharge.Activities.Home.CheckStatusActivity
+import com.torrelin.user.varanasimultirecharge.Activities.Home.PaymentRequestActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.RechargeActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.LedgerReportActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.MyCommissionActivity
@@ -111,6 +114,9 @@ class HomeFrag : Fragment() {
             Const.STOCK_TRANSFER_ID -> Intent(context, StockTransferActivity::class.java)
             Const.ADD_ACCOUNT_ID -> Intent(context, Signup::class.java)
             Const.USER_LIST_ID -> Intent(context, UserListActivity::class.java)
+            Const.CHECK_STATUS_ID -> Intent(context, CheckStatusActivity::class.java)
+            Const.PAYMENT_REQUEST_ID -> Intent(context, PaymentRequestActivity::class.java)
+            Const.CHANGE_PASSWORD_ID -> Intent(context, ChangePasswordActivity::class.java)
             else -> null
         }
         intent?.let { startActivity(it) }
