@@ -283,6 +283,47 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
             else { m.addProperty("password", p["new_password"]); ok("Password changed") }
         }
 
+        // ---- DMR ----
+        fun customer(p: Map<String, String>) = objects("dmr_customers").firstOrNull { it.str("mobile") == p["mobile"] }
+        fun beneficiary(p: Map<String, String>) = objects("beneficiaries").firstOrNull { it.str("benid") == p["benid"] && it.str("mob") == p["mobile"] }
+        member("dmr/customer-get") { _, p ->
+            val c = customer(p)
+            if (c == null) fail("Customer is not registered for DMR") else ok("Customer found", extra = c.pick("name", "cus_id"))
+        }
+        member("dmr/beneficiary-list") { _, p ->
+            list(objects("beneficiaries").filter { it.str("mob") == p["mobile"] }.map { it.pick("name", "cusname", "bank", "bankacc", "benid", "ifsc", "mob", "otp", "cus_id") })
+        }
+        member("dmr/bank-list") { _, _ -> list(array("dmr_banks").map { mapOf("bank" to it.asString) }) }
+        member("dmr/beneficiary-add") { _, p ->
+            val c = customer(p)
+            if (c == null) fail("Customer is not registered for DMR")
+            else if (array("dmr_banks").none { it.asString == p["bank"] } || (p["account"] ?: "").length < 6 || (p["name"] ?: "").isBlank()) fail("Invalid beneficiary details")
+            else {
+                array("beneficiaries").add(obj("benid" to nextId("B"), "cus_id" to c.str("cus_id"), "cusname" to c.str("name"), "mob" to c.str("mobile"),
+                    "name" to p["name"], "bank" to p["bank"], "bankacc" to p["account"], "ifsc" to p["ifsc"], "otp" to "", "holder" to p["name"]!!.uppercase()))
+                ok("Beneficiary ${p["name"]} added")
+            }
+        }
+        member("dmr/beneficiary-verify-account") { _, p ->
+            val b = beneficiary(p)
+            if (b == null) fail("Beneficiary not found") else ok("Account holder: ${b.str("holder")}")
+        }
+        member("dmr/transfer") { m, p ->
+            val b = beneficiary(p)
+            val amount = p["amount"]?.toDoubleOrNull() ?: 0.0
+            if (b == null) fail("Beneficiary not found")
+            else if (amount <= 0) fail("Invalid amount")
+            else if (m.num("dmr_balance") < amount) fail("Insufficient DMR balance")
+            else {
+                val txn = post(m, "dmr_balance", -amount, "DMR", b.str("name"), "Sent to ${b.str("bankacc")}")
+                ok("₹ ${money(amount)} sent to ${b.str("name")}, reference $txn")
+            }
+        }
+        member("dmr-stock-transfer") { m, p -> transfer(m, p, "dmr_balance", "DMR") }
+        member("dmr/dmr-transfer-list") { m, _ ->
+            list(rowsOf("dmr_transfers", m.str("id")).map { it.pick("acc_name", "req_date", "AccNo", "mobile", "stock", "status", "txnno") })
+        }
+
         // ---- reports ----
         member("recharge-info") { m, _ ->
             list(rowsOf("recharges", m.str("id")).reversed().map { r ->
