@@ -324,6 +324,33 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
             list(rowsOf("dmr_transfers", m.str("id")).map { it.pick("acc_name", "req_date", "AccNo", "mobile", "stock", "status", "txnno") })
         }
 
+        // ---- AEPS ----
+        member("aeps/transaction/initiate") { m, _ ->
+            // the portal's reading for this call: "1" carries a message only, any other status the SDK settings
+            if (m.str("aeps") != "1") ok("AEPS is not active for your account")
+            else mapOf("server" to listOf(mapOf("RESPONSESTATUS" to "0", "MESSAGE" to "Opening AEPS",
+                "environment" to "uat", "product" to "aeps", "secret_key_timestamp" to System.currentTimeMillis().toString(),
+                "secret_key" to UUID.randomUUID().toString(), "developer_key" to "dev-" + m.str("code"),
+                "initiator_id" to "9000000000", "callback_url" to images + "aeps/callback", "user_code" to m.str("code"),
+                "initiator_logo_url" to images + "logo.png", "partner_name" to "Recharge Portal", "language" to "en")))
+        }
+        member("aeps/settlement/list") { m, _ -> list(rowsOf("settlements", m.str("id")).reversed().map { it.pick("date", "bankname", "mode", "status", "amount") }) }
+        member("aeps/banks/list") { m, _ -> list(rowsOf("aeps_banks", m.str("id")).map { it.pick("name", "account", "ifsc") }) }
+        member("aeps/settlement/select-to-initiate") { m, _ -> list(rowsOf("aeps_banks", m.str("id")).map { it.pick("id", "bank", "account") }) }
+        member("aeps/settlement/initiate") { m, p ->
+            val bank = rowsOf("aeps_banks", m.str("id")).firstOrNull { it.str("id") == p["bank_id"] }
+            val amount = p["amount"]?.toDoubleOrNull() ?: 0.0
+            if (bank == null) fail("Please select a settlement bank")
+            else if (amount <= 0) fail("Invalid amount")
+            else if (m.num("aeps_balance") < amount) fail("Insufficient AEPS balance")
+            else {
+                post(m, "aeps_balance", -amount, "Settlement", bank.str("bank"), "AEPS settlement")
+                array("settlements").add(obj("member" to m.str("id"), "date" to now(), "bankname" to bank.str("bank"),
+                    "mode" to "IMPS", "status" to "Pending", "amount" to money(amount)))
+                ok("Settlement of ${money(amount)} initiated")
+            }
+        }
+
         // ---- reports ----
         member("recharge-info") { m, _ ->
             list(rowsOf("recharges", m.str("id")).reversed().map { r ->

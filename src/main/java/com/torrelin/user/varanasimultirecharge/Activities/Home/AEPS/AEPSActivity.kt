@@ -204,7 +204,7 @@ class AEPSActivity : AppCompatActivity() {
                 Activity.RESULT_OK -> {
 
                     // On RESULT_OK, data is asserted non-null, so a null Intent throws here.
-                    data!!.getStringExtra("result")
+                    Toast.makeText(this, data!!.getStringExtra("result"), Toast.LENGTH_LONG).show()
 
 
                 }
@@ -218,7 +218,7 @@ class AEPSActivity : AppCompatActivity() {
                             if (result.equals("", ignoreCase = true)) {
 
                             } else {
-
+                                Toast.makeText(this, result, Toast.LENGTH_LONG).show()
                             }
                         }
                     }
