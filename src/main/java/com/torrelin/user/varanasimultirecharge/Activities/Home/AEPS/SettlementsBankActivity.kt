@@ -1,39 +1,26 @@
 package com.torrelin.user.varanasimultirecharge.Activities.Home.AEPS
 
-import android.os.Bundle
-import android.widget.ImageView
-import android.widget.TextView
-
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-
+import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.ReportListActivity
 import com.torrelin.user.varanasimultirecharge.Adapters.AEPS.SettlementBankList_Adapter
 import com.torrelin.user.varanasimultirecharge.ApiTools.ApiInfo
 import com.torrelin.user.varanasimultirecharge.ApiTools.PortalRequest
-import com.torrelin.user.varanasimultirecharge.ApiTools.TokenInfo
 import com.torrelin.user.varanasimultirecharge.MODELS.Reports.SettlementBanksListModel
-import com.torrelin.user.varanasimultirecharge.R
 
 /**
  * The bank accounts the member's AEPS settlements are paid into.
  */
-class SettlementsBankActivity : AppCompatActivity() {
+class SettlementsBankActivity : ReportListActivity() {
     val model_list = ArrayList<SettlementBanksListModel>()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_report_list)
-        findViewById<TextView>(R.id.txt_title).text = "Settlement Banks"
-        findViewById<ImageView>(R.id.back_link).setOnClickListener { onBackPressed() }
-        val recyclerView = findViewById<RecyclerView>(R.id.RecyclerView)
-        recyclerView.layoutManager = LinearLayoutManager(this)
-        PortalRequest.list(this, ApiInfo.bank_list, mapOf("username" to TokenInfo.getToken(applicationContext))) { rows ->
+    override fun title() = "Settlement Banks"
+
+    override fun load() {
+        PortalRequest.list(this, ApiInfo.bank_list, token()) { rows ->
             for (i in 0 until rows.length()) {
                 val row = rows.getJSONObject(i)
                 model_list.add(SettlementBanksListModel(row.getString("name"), row.getString("account"), row.getString("ifsc")))
             }
-            recyclerView.adapter = SettlementBankList_Adapter(this, model_list)
+            RecyclerView.adapter = SettlementBankList_Adapter(this, model_list)
         }
     }
 }

@@ -1,13 +1,6 @@
 package com.torrelin.user.varanasimultirecharge.Activities.Home.Reports
 
 import android.app.Activity
-import android.os.Bundle
-import android.widget.ImageView
-import android.widget.TextView
-
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import com.torrelin.user.varanasimultirecharge.Adapters.Reports.UserList_Adapter
 import com.torrelin.user.varanasimultirecharge.ApiTools.ApiInfo
@@ -19,19 +12,12 @@ import com.torrelin.user.varanasimultirecharge.R
 /**
  * The members of the account list with their stock and DMR balances.
  */
-class UserListActivity : AppCompatActivity() {
+class UserListActivity : ReportListActivity() {
     val model_list = ArrayList<UserListModel>()
-    lateinit var back_link: ImageView
-    lateinit var RecyclerView: RecyclerView
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_report_list)
-        findViewById<TextView>(R.id.txt_title).text = getString(R.string.user_list_button)
-        back_link = findViewById(R.id.back_link)
-        RecyclerView = findViewById(R.id.RecyclerView)
-        RecyclerView.layoutManager = LinearLayoutManager(this)
-        back_link.setOnClickListener { onBackPressed() }
+    override fun title() = getString(R.string.user_list_button)
+
+    override fun load() {
         load(this, model_list) { RecyclerView.adapter = UserList_Adapter(this, model_list) }
     }
 
