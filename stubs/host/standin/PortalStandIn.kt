@@ -203,9 +203,9 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
             }
         }
         // ---- dashboard and profile ----
-        val images = "https://recharge-portal.example/web-services/mobile-url-go-new/"
-        member("banners") { _, _ -> list(array("banners").map { mapOf("image" to images + "banner/" + it.asString) }) }
-        member("banners_bottom") { _, _ -> list(array("banners_bottom").map { mapOf("image" to images + "banner/" + it.asString) }) }
+        val portalUrl = "https://recharge-portal.example/web-services/mobile-url-go-new/"
+        member("banners") { _, _ -> list(array("banners").map { mapOf("image" to portalUrl + "banner/" + it.asString) }) }
+        member("banners_bottom") { _, _ -> list(array("banners_bottom").map { mapOf("image" to portalUrl + "banner/" + it.asString) }) }
         member("news-list") { _, _ -> list(array("news").map { mapOf("MSG" to it.asString) }) }
         member("app-notifications") { _, _ -> list(array("notifications").map { mapOf("MSG" to it.asString) }) }
         member("profile") { m, _ -> ok("Success", listOf(m.pick("name", "mobile", "usertype", "balance", "dmr_balance"))) }
@@ -331,8 +331,8 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
             else mapOf("server" to listOf(mapOf("RESPONSESTATUS" to "0", "MESSAGE" to "Opening AEPS",
                 "environment" to "uat", "product" to "aeps", "secret_key_timestamp" to System.currentTimeMillis().toString(),
                 "secret_key" to UUID.randomUUID().toString(), "developer_key" to "dev-" + m.str("code"),
-                "initiator_id" to "9000000000", "callback_url" to images + "aeps/callback", "user_code" to m.str("code"),
-                "initiator_logo_url" to images + "logo.png", "partner_name" to "Recharge Portal", "language" to "en")))
+                "initiator_id" to "9000000000", "callback_url" to portalUrl + "aeps/callback", "user_code" to m.str("code"),
+                "initiator_logo_url" to portalUrl + "logo.png", "partner_name" to "Recharge Portal", "language" to "en")))
         }
         member("aeps/settlement/list") { m, _ -> list(rowsOf("settlements", m.str("id")).reversed().map { it.pick("date", "bankname", "mode", "status", "amount") }) }
         member("aeps/banks/list") { m, _ -> list(rowsOf("aeps_banks", m.str("id")).map { it.pick("name", "account", "ifsc") }) }
