@@ -50,11 +50,12 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
     fun rowsOf(name: String, memberId: String): List<JsonObject> = objects(name).filter { it.str("member") == memberId }
     fun nextId(prefix: String) = prefix + (++counter)
     fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
+    fun sixDigits(): String = (100000 + (Math.random() * 900000).toInt()).toString()
 
     /** Issues a session token for a member, as a successful login does. */
     fun issueToken(memberId: String): String = UUID.randomUUID().toString().also { tokens[it] = memberId }
 
-    /** Moves a member's balance (field) by delta and writes the ledger row with the running balance. */
+    /** Moves a member's balance (field) by delta; for the stock balance it writes the ledger row with the running balance. */
     fun post(m: JsonObject, field: String, delta: Double, head: String, from: String, particular: String): String {
         val bal = m.num(field) + delta
         m.addProperty(field, money(bal))
@@ -158,7 +159,7 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
             if (m == null || m.str("password") != p["password"]) fail("Invalid username or password")
             else if (m.str("otp") == "1") {
                 val key = UUID.randomUUID().toString()
-                val otp = (100000 + (Math.random() * 900000).toInt()).toString()
+                val otp = sixDigits()
                 otps[key] = m.str("id") to otp
                 println("portal stand-in: OTP for ${m.str("mobile")} is $otp")
                 ok("OTP sent to your mobile", extra = mapOf("otp_key" to key))
@@ -174,7 +175,7 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
             val m = memberByMobile(p["mobile"] ?: "")
             if (m == null) fail("Mobile number is not registered")
             else {
-                val password = (100000 + (Math.random() * 900000).toInt()).toString()
+                val password = sixDigits()
                 m.addProperty("password", password)
                 println("portal stand-in: new password for ${m.str("mobile")} is $password")
                 ok("A new password has been sent to your mobile")
@@ -192,7 +193,7 @@ class PortalStandIn(dataFile: File = File("stubs/portal-data.json")) {
             if ((p["name"] ?: "").isBlank() || mobile.length != 10) fail("Please enter a name and a 10 digit mobile")
             else if (memberByMobile(mobile) != null) fail("Mobile number is already registered")
             else {
-                val password = (100000 + (Math.random() * 900000).toInt()).toString()
+                val password = sixDigits()
                 val id = nextId("M")
                 array("members").add(obj("id" to id, "name" to p["name"], "mobile" to mobile, "password" to password,
                     "usertype" to (if (p["dsgn"] == "Distributor") "D" else "R"), "code" to "NEW$id", "balance" to "0",
