@@ -89,7 +89,7 @@ class RechargeTest : PortalTestBase() {
         loginAs("9000000001")
         val screen = recharge("category" to "prepaid", "imgid" to "AT")
         screen.findViewById<TextView>(R.id.txt_circle).performClick()
-        waitUntil("circle list") { latestDialog() is AlertDialog }
+        waitUntil("circle list") { (latestDialog() as? AlertDialog)?.listView?.adapter != null }
         val list = (latestDialog() as AlertDialog).listView
         assertEquals(4, list.adapter.count)
         shadowOf(list).performItemClick(2)

@@ -6,6 +6,7 @@ import android.util.Log
 
 import com.android.volley.Request
 import com.android.volley.Response
+import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 
@@ -20,27 +21,36 @@ import org.json.JSONObject
 class PortalRequest {
     companion object {
         fun send(activity: Activity, url: String, params: Map<String, String>, onServer: (JSONObject) -> Unit) {
+            send(activity, { listener, errorListener ->
+                object : StringRequest(Request.Method.POST, url, listener, errorListener) {
+                    override fun getParams(): MutableMap<String, String> = HashMap(params)
+                }
+            }, onServer)
+        }
+
+        /**
+         * Sends the request that build makes from the two listeners; onError hears a failed
+         * request after the dialog has closed.
+         */
+        fun send(activity: Activity, build: (Response.Listener<String>, Response.ErrorListener) -> StringRequest,
+                 onServer: (JSONObject) -> Unit, onError: (VolleyError) -> Unit = { Log.d("ERROR", "could not resolve: $it") }) {
             val loading = ProgressDialog(activity)
             loading.setMessage("\tPlease Wait...")
             loading.setCancelable(false)
             loading.show()
-            val request = object : StringRequest(Request.Method.POST, url,
-                Response.Listener<String> { response ->
-                    loading.dismiss()
-                    try {
-                        onServer(JSONObject(response).getJSONArray("server").getJSONObject(0))
-                    } catch (e: Exception) {
-                        Log.d("PortalRequest", "could not read: $response", e)
-                    }
-                },
-                Response.ErrorListener { error ->
-                    loading.dismiss()
-                    Log.d("ERROR", "could not resolve: $error")
+            val listener = Response.Listener<String> { response ->
+                loading.dismiss()
+                try {
+                    onServer(JSONObject(response).getJSONArray("server").getJSONObject(0))
+                } catch (e: Exception) {
+                    Log.d("PortalRequest", "could not read: $response", e)
                 }
-            ) {
-                override fun getParams(): MutableMap<String, String> = HashMap(params)
             }
-            Volley.newRequestQueue(activity).add(request)
+            val errorListener = Response.ErrorListener { error ->
+                loading.dismiss()
+                onError(error)
+            }
+            Volley.newRequestQueue(activity).add(build(listener, errorListener))
         }
 
         /**

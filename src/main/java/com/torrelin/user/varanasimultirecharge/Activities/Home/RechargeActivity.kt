@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.torrelin.user.varanasimultirecharge.Activities.Home.OfferPages.RechargeViewOffers
 import com.torrelin.user.varanasimultirecharge.Activities.Home.OfferPages.RechargeViewPlans
 import com.torrelin.user.varanasimultirecharge.Adapters.Reports.OperatorList_Adapter
 import com.torrelin.user.varanasimultirecharge.ApiTools.ApiInfo
 import com.torrelin.user.varanasimultirecharge.ApiTools.PopupTools
+import com.torrelin.user.varanasimultirecharge.ApiTools.PortalRequest
 import com.torrelin.user.varanasimultirecharge.ApiTools.TokenInfo
 import com.torrelin.user.varanasimultirecharge.BuildConfig
 import com.torrelin.user.varanasimultirecharge.MODELS.RechargeResponse
@@ -189,23 +189,12 @@ class RechargeActivity : AppCompatActivity() {
         LogsPrint.logs(TAG, "Success", data.toString())
     }
 
-    /** Sends a request and hands the first "server" object of the reply to onServer. */
+    /** Sends one of the recharge requests; a failed request shows "Server Error". */
     private fun send(request: (Response.Listener<String>, Response.ErrorListener) -> StringRequest, onServer: (JSONObject) -> Unit) {
-        PopupTools.showProgressDialog(this)
-        val listener = Response.Listener<String> { response ->
-            PopupTools.hideProgreesDialog(this)
-            try {
-                onServer(JSONObject(response).getJSONArray("server").getJSONObject(0))
-            } catch (e: Exception) {
-                LogsPrint.logs(TAG, "Exception", e.toString())
-            }
-        }
-        val errorListener = Response.ErrorListener { error ->
-            PopupTools.hideProgreesDialog(this)
+        PortalRequest.send(this, request, onServer) { error ->
             UtilsClass.showToast(this, "Server Error")
             LogsPrint.logs(TAG, "Error", error.toString())
         }
-        Volley.newRequestQueue(this).add(request(listener, errorListener))
     }
 
     private fun hitOperatorList() {
