@@ -2,6 +2,9 @@ package com.torrelin.user.varanasimultirecharge
 
 import android.app.Application
 
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.Volley
+
 import com.torrelin.user.varanasimultirecharge.repository.ApiRepository
 import com.torrelin.user.varanasimultirecharge.repository.ApiService
 import com.torrelin.user.varanasimultirecharge.viewmodel.AccountsViewModel
@@ -24,6 +27,9 @@ import retrofit2.converter.gson.GsonConverterFactory
  * ViewModels the screens take with `by viewModel()`.
  */
 class MyApplication : Application() {
+    /** The one Volley queue the screens send through, so a request starts no dispatcher threads of its own. */
+    val requestQueue: RequestQueue by lazy { Volley.newRequestQueue(this) }
+
     override fun onCreate() {
         super.onCreate()
         startKoin {

@@ -18,4 +18,16 @@ class PopupToolsTest : PortalTestBase() {
         idle()
         assertFalse(dialog.isShowing)
     }
+
+    @Test
+    fun anOverlappingProgressDialogIsNotLeftShowing() {
+        val screen = launch<Activity>()
+        PopupTools.showProgressDialog(screen)
+        val first = latestDialog()!!
+        PopupTools.showProgressDialog(screen)
+        PopupTools.hideProgreesDialog(screen)
+        idle()
+        assertFalse(first.isShowing)
+        assertFalse(latestDialog()!!.isShowing)
+    }
 }

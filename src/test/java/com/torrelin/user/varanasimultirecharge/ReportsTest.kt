@@ -3,12 +3,15 @@ package com.torrelin.user.varanasimultirecharge
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.sun.net.httpserver.HttpServer
 import com.torrelin.user.varanasimultirecharge.Activities.Home.RechargeDetailsActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.LedgerReportActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.MyCommissionActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.MyPuchaseActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.RechargeReportActivity
 import com.torrelin.user.varanasimultirecharge.Activities.Home.Reports.StockReportActivity
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +34,26 @@ class ReportsTest : PortalTestBase() {
         val screen = launch<MyCommissionActivity>()
         assertEquals("No Record Found", dialogText())
         assertEquals(null, screen.findViewById<RecyclerView>(R.id.RecyclerView).adapter)
+    }
+
+    @Test
+    fun aRefusedCommissionOrPurchaseRequestIsNotRetriedForeverAndClosesItsDialog() {
+        loginAs("9000000001")
+        val refusing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        refusing.createContext("/") { ex ->
+            ex.sendResponseHeaders(403, 9)
+            ex.responseBody.use { it.write("Forbidden".toByteArray()) }
+        }
+        refusing.start()
+        System.setProperty("http.proxyPort", refusing.address.port.toString())
+        try {
+            launch<MyCommissionActivity>()
+            waitUntil("the commission dialog closed") { latestDialog()?.isShowing == false }
+            launch<MyPuchaseActivity>()
+            waitUntil("the purchase dialog closed") { latestDialog()?.isShowing == false }
+        } finally {
+            refusing.stop(0)
+        }
     }
 
     private inline fun <reified T : android.app.Activity> listOn(): RecyclerView {

@@ -177,6 +177,7 @@ class Signup : AppCompatActivity() {
                 }
                 is APiState.Error -> {
                     PopupTools.hideProgreesDialog(this)
+                    UtilsClass.showToast(this, state.message)
                 }
                 is APiState.Success -> {
                     PopupTools.hideProgreesDialog(this)
@@ -246,7 +247,7 @@ class Signup : AppCompatActivity() {
             }
             setUserTypeSpinner()
         } else {
-            UtilsClass.showToast(currentContext, "")
+            UtilsClass.showToast(currentContext, data?.server?.get(0)?.MESSAGE ?: "")
         }
         LogsPrint.logs(TAG, "Success", data.toString())
     }
@@ -413,9 +414,9 @@ class Signup : AppCompatActivity() {
         if (data?.server?.get(0)?.RESPONSESTATUS == "1") {
             // A status of "1" shows the member-added popup with the server message. Any other
             // status, or a missing response, takes the failure popup.
-            PopupTools.MemberAddPopup(this, data.server[0].MESSAGE.toString())
+            PopupTools.MemberAddPopup(this, data.server[0].MESSAGE ?: "")
         } else {
-            PopupTools.MemberAddPopupFailure(this, data?.server?.get(0)?.MESSAGE.toString())
+            PopupTools.MemberAddPopupFailure(this, data?.server?.get(0)?.MESSAGE ?: "")
         }
         LogsPrint.logs(TAG, "Success", data.toString())
     }

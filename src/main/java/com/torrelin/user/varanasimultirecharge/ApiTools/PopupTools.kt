@@ -414,9 +414,10 @@ class PopupTools {
         fun showProgressDialog(context: Context?) {
             // A null context makes context!! throw; the exception is printed and no dialog
             // appears.
+            // A dialog still showing from an earlier call is closed first, because each call
+            // replaces the shared ApiInfo.dialog and hideProgreesDialog reaches only that one.
+            hideProgreesDialog(context)
             try {
-                // Each call replaces the shared ApiInfo.dialog. If two shows overlap,
-                // hideProgreesDialog can only reach the most recent dialog.
                 ApiInfo.dialog = Dialog(context!!)
                 ApiInfo.dialog!!.setContentView(R.layout.progress_dialog)
                 ApiInfo.dialog!!.setCanceledOnTouchOutside(false)

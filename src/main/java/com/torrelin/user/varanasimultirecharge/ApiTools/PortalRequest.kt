@@ -8,7 +8,8 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
+import com.torrelin.user.varanasimultirecharge.MyApplication
+import com.torrelin.user.varanasimultirecharge.Utils.UtilsClass
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -16,7 +17,7 @@ import org.json.JSONObject
 /**
  * Volley form posts in MyCommissionActivity's manner, for the screens that list or send through
  * the absolute ApiInfo paths: a progress dialog while waiting, then the reply's first "server"
- * object.
+ * object; a reply that cannot be read shows "Server Error".
  */
 class PortalRequest {
     companion object {
@@ -44,13 +45,14 @@ class PortalRequest {
                     onServer(JSONObject(response).getJSONArray("server").getJSONObject(0))
                 } catch (e: Exception) {
                     Log.d("PortalRequest", "could not read: $response", e)
+                    UtilsClass.showToast(activity, "Server Error")
                 }
             }
             val errorListener = Response.ErrorListener { error ->
                 loading.dismiss()
                 onError(error)
             }
-            Volley.newRequestQueue(activity).add(build(listener, errorListener))
+            (activity.application as MyApplication).requestQueue.add(build(listener, errorListener))
         }
 
         /**

@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 
 import com.android.volley.Response
-import com.android.volley.toolbox.Volley
 import com.torrelin.user.varanasimultirecharge.ApiTools.AppInfo
 import com.torrelin.user.varanasimultirecharge.ApiTools.TokenInfo
+import com.torrelin.user.varanasimultirecharge.MyApplication
 import com.torrelin.user.varanasimultirecharge.R
 
 import `in`.co.eko.ekopay.EkoPayActivity
@@ -168,8 +168,9 @@ class AEPSActivity : AppCompatActivity() {
                     }
 
                 } catch (e: java.lang.Exception) {
-                    // Malformed JSON or missing keys only dismiss the dialog; no message is shown.
+                    // Malformed JSON or missing keys launch nothing and show "Server Error".
                     loading.dismiss()
+                    Toast.makeText(activity ,"Server Error" ,Toast.LENGTH_LONG).show()
                 }
 
             }
@@ -181,8 +182,8 @@ class AEPSActivity : AppCompatActivity() {
 
             val registerRequest = AEPSHitinitiateRequest( URL , this , responseListener , errorListener )
 
-            // A new request queue is created on every call.
-            Volley.newRequestQueue(this).add(registerRequest)
+            // The request goes on the app's one shared queue.
+            (application as MyApplication).requestQueue.add(registerRequest)
 
             // Set after add; Volley reads the retry policy when the request is sent, so this
             // placement relies on that ordering.

@@ -17,7 +17,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.torrelin.user.varanasimultirecharge.MyApplication;
 import com.torrelin.user.varanasimultirecharge.R;
 
 import java.util.ArrayList;
@@ -232,8 +232,8 @@ public class RechargeViewOffers extends AppCompatActivity {
             }
         };
 
-        // A new request queue is built on every call instead of sharing one.
-        RequestQueue req = Volley.newRequestQueue(RechargeViewOffers.this);
+        // The request goes on the app's one shared queue.
+        RequestQueue req = ((MyApplication) getApplication()).getRequestQueue();
         req.add(str);
     }
 
@@ -334,7 +334,7 @@ public class RechargeViewOffers extends AppCompatActivity {
             }
         };
 
-        RequestQueue req = Volley.newRequestQueue(RechargeViewOffers.this);
+        RequestQueue req = ((MyApplication) getApplication()).getRequestQueue();
         req.add(str);
     }
 }

@@ -16,8 +16,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.torrelin.user.varanasimultirecharge.ApiTools.ApiInfo;
+import com.torrelin.user.varanasimultirecharge.MyApplication;
 import com.torrelin.user.varanasimultirecharge.R;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class RechargeViewPlans extends AppCompatActivity {
             }
         });
 
-        RequestQueue req = Volley.newRequestQueue(RechargeViewPlans.this);
+        RequestQueue req = ((MyApplication) getApplication()).getRequestQueue();
         req.add(str);
     }
 }

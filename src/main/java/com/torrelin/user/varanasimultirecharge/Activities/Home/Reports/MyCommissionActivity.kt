@@ -16,13 +16,14 @@ import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.torrelin.user.varanasimultirecharge.Adapters.Reports.CommissionList_Adapter
 import com.torrelin.user.varanasimultirecharge.ApiTools.AppInfo
 import com.torrelin.user.varanasimultirecharge.ApiTools.PopupTools
 import com.torrelin.user.varanasimultirecharge.ApiTools.TokenInfo
 import com.torrelin.user.varanasimultirecharge.MODELS.Reports.CommissionListModel
+import com.torrelin.user.varanasimultirecharge.MyApplication
 import com.torrelin.user.varanasimultirecharge.R
+import com.torrelin.user.varanasimultirecharge.Utils.UtilsClass
 
 import org.json.JSONObject
 
@@ -64,7 +65,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
                     loading.dismiss()
                     try {
                         // Only the first object of the "server" array is read; a missing key or
-                        // malformed body throws into the catch below, which only logs.
+                        // malformed body throws into the catch below, which logs it and shows
+                        // "Server Error".
                         val jsonArray = JSONObject(response).getJSONArray("server")
                         val inobject = jsonArray.getJSONObject(0)
                         val RESPONSESTATUS = inobject.getString("RESPONSESTATUS")
@@ -114,6 +116,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
                     } catch (e: Exception) {
                         loading.dismiss()
                         println("fffff+"+ e)
+                        UtilsClass.showToast(this@MyCommissionActivity, "Server Error")
                     }
                 },
                 Response.ErrorListener { error ->
@@ -131,9 +134,9 @@ override fun onCreate(savedInstanceState: Bundle?) {
                     return params
                 }
             }
-            // A new request queue is created for each call. The retry policy is attached after the
+            // The app's one request queue takes the request. The retry policy is attached after the
             // request is queued.
-            Volley.newRequestQueue(this).add(registerRequest1)
+            (application as MyApplication).requestQueue.add(registerRequest1)
             registerRequest1.setRetryPolicy(object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     // The timeout is 50000 ms, so 50 seconds per attempt.
@@ -144,8 +147,10 @@ override fun onCreate(savedInstanceState: Bundle?) {
                     return 50000
                 }
 
+                // One attempt: the error goes on to the error listener, which closes the dialog.
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
+                    throw error
                 }
             })
         } catch (e: Exception) {
