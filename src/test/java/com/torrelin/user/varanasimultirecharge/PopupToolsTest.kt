@@ -25,7 +25,7 @@ class PopupToolsTest : PortalTestBase() {
         PopupTools.showProgressDialog(screen)
         val first = latestDialog()!!
         PopupTools.showProgressDialog(screen)
-        PopupTools.hideProgreesDialog(screen)
+        PopupTools.hideProgressDialog(screen)
         idle()
         assertFalse(first.isShowing)
         assertFalse(latestDialog()!!.isShowing)

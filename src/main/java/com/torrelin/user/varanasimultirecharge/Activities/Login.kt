@@ -98,11 +98,11 @@ class Login : AppCompatActivity() {
             when (state) {
                 is APiState.Loading -> PopupTools.showProgressDialog(this)
                 is APiState.Error -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     UtilsClass.showToast(this, state.message)
                 }
                 is APiState.Success -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     onLoginSuccess(state.data)
                 }
             }
@@ -114,11 +114,11 @@ class Login : AppCompatActivity() {
             when (state) {
                 is APiState.Loading -> PopupTools.showProgressDialog(this)
                 is APiState.Error -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     UtilsClass.showToast(this, state.message)
                 }
                 is APiState.Success -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     onResetPasswordSuccess(state.data)
                 }
             }

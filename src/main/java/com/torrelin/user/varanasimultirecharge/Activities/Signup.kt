@@ -105,10 +105,10 @@ class Signup : AppCompatActivity() {
                     PopupTools.showProgressDialog(this)
                 }
                 is APiState.Error -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                 }
                 is APiState.Success -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     onLoadTypesSuccess(aPiState.data)
                 }
                 else -> {}
@@ -121,10 +121,10 @@ class Signup : AppCompatActivity() {
                 is APiState.Loading -> {
                 }
                 is APiState.Error -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                 }
                 is APiState.Success -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     onLoadStatesSuccess(state.data)
                 }
                 else -> {
@@ -139,10 +139,10 @@ class Signup : AppCompatActivity() {
                 is APiState.Loading -> {
                 }
                 is APiState.Error -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                 }
                 is APiState.Success -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     onLoadGenderSuccess(state.data)
                 }
                 else -> {
@@ -158,10 +158,10 @@ class Signup : AppCompatActivity() {
                 is APiState.Loading -> {
                 }
                 is APiState.Error -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                 }
                 is APiState.Success -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     onDistrictsSuccess(state.data)
                 }
                 else -> {
@@ -176,11 +176,11 @@ class Signup : AppCompatActivity() {
                 is APiState.Loading -> {
                 }
                 is APiState.Error -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     UtilsClass.showToast(this, state.message)
                 }
                 is APiState.Success -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     onSignupSuccess(state.data)
                 }
                 else -> {

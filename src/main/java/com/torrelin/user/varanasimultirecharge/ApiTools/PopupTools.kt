@@ -415,8 +415,8 @@ class PopupTools {
             // A null context makes context!! throw; the exception is printed and no dialog
             // appears.
             // A dialog still showing from an earlier call is closed first, because each call
-            // replaces the shared ApiInfo.dialog and hideProgreesDialog reaches only that one.
-            hideProgreesDialog(context)
+            // replaces the shared ApiInfo.dialog and hideProgressDialog reaches only that one.
+            hideProgressDialog(context)
             try {
                 ApiInfo.dialog = Dialog(context!!)
                 ApiInfo.dialog!!.setContentView(R.layout.progress_dialog)
@@ -424,7 +424,7 @@ class PopupTools {
                 val window_alert = ApiInfo.dialog!!.window
                 window_alert?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 // Not cancelable, and not closed by an outside touch, so the spinner stays until
-                // hideProgreesDialog is called.
+                // hideProgressDialog is called.
                 ApiInfo.dialog!!.setCancelable(false)
                 if (!ApiInfo.dialog!!.isShowing) {
                     ApiInfo.dialog!!.show()
@@ -435,7 +435,7 @@ class PopupTools {
         }
 
         // hide progress dialog
-        fun hideProgreesDialog(context: Context?) {
+        fun hideProgressDialog(context: Context?) {
             try {
                 // If showProgressDialog never stored a dialog, ApiInfo.dialog!! throws and the
                 // empty catch ignores it. Hiding without a prior show is therefore harmless. The

@@ -35,11 +35,11 @@ class ProfileFrag : Fragment() {
             when (it) {
                 is APiState.Loading -> PopupTools.showProgressDialog(requireContext())
                 is APiState.Error -> {
-                    PopupTools.hideProgreesDialog(requireContext())
+                    PopupTools.hideProgressDialog(requireContext())
                     UtilsClass.showToast(requireContext(), it.message)
                 }
                 is APiState.Success -> {
-                    PopupTools.hideProgreesDialog(requireContext())
+                    PopupTools.hideProgressDialog(requireContext())
                     showProfile(view, it.data)
                 }
             }

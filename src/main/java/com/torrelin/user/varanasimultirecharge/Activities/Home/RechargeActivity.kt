@@ -167,11 +167,11 @@ class RechargeActivity : AppCompatActivity() {
             when (it) {
                 is APiState.Loading -> PopupTools.showProgressDialog(this)
                 is APiState.Error -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     UtilsClass.showToast(this, it.message)
                 }
                 is APiState.Success -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     onRechargeSuccess(it.data)
                 }
             }

@@ -130,12 +130,12 @@ class RechargeDetailsActivity : AppCompatActivity() {
                     }
 
                     is APiState.Success -> {
-                        PopupTools.hideProgreesDialog(this)
+                        PopupTools.hideProgressDialog(this)
                         onSuccessRechargeDetails(data_res.data)
                     }
 
                     is APiState.Error -> {
-                        PopupTools.hideProgreesDialog(this)
+                        PopupTools.hideProgressDialog(this)
                         UtilsClass.showToast(this@RechargeDetailsActivity, data_res.message)
                     }
                 }

@@ -108,11 +108,11 @@ class StockTransferActivity : AppCompatActivity() {
                     PopupTools.showProgressDialog(this)
                 }
                 is APiState.Error->{
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     UtilsClass.showToast(this,it.message)
                 }
                 is APiState.Success->{
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     val rechargeInfo=it.data as CommonResponse?
                     onSuccessStockTransfer(rechargeInfo)
                 }

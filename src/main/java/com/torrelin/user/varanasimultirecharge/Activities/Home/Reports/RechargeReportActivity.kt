@@ -71,11 +71,11 @@ class RechargeReportActivity : AppCompatActivity() {
             when (it) {
                 is APiState.Loading -> PopupTools.showProgressDialog(this)
                 is APiState.Error -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     UtilsClass.showToast(this, it.message)
                 }
                 is APiState.Success -> {
-                    PopupTools.hideProgreesDialog(this)
+                    PopupTools.hideProgressDialog(this)
                     val server = it.data?.server?.get(0)
                     if (server?.RESPONSESTATUS == "1" && server.data.isNotEmpty()) {
                         rows = server.data
