@@ -83,7 +83,7 @@ class StockTransferActivity : AppCompatActivity() {
             }else if(edt_password.text.toString()==""){
                 UtilsClass.showToast(currentContext,"Please Enter Password !")
             }else{
-                hiltStockTransferApi()
+                hitStockTransferApi()
             }
         }
     }
@@ -91,7 +91,6 @@ class StockTransferActivity : AppCompatActivity() {
     private fun initViews() {
         back_link=findViewById(R.id.back_link)
         btn_contact_link=findViewById(R.id.btn_contact_link)
-        back_link=findViewById(R.id.back_link)
         edt_mobile=findViewById(R.id.edt_mobile)
         edt_amt=findViewById(R.id.edt_amt)
         edt_password=findViewById(R.id.edt_password)
@@ -113,28 +112,27 @@ class StockTransferActivity : AppCompatActivity() {
                 }
                 is APiState.Success->{
                     PopupTools.hideProgressDialog(this)
-                    val rechargeInfo=it.data as CommonResponse?
-                    onSuccessStockTransfer(rechargeInfo)
+                    onSuccessStockTransfer(it.data)
                 }
             }
         })
     }
 
-    private fun onSuccessStockTransfer(rechargeInfo: CommonResponse?) {
+    private fun onSuccessStockTransfer(stockTransferResponse: CommonResponse?) {
         // The inputs are cleared before either popup, so the password does not stay in the field
         // after any completed request.
         clearData()
         // Only the first server entry is read; a null response, null list or null first entry
         // makes status null and goes to the failure popup.
-        val status = rechargeInfo?.server?.get(0)?.RESPONSESTATUS
+        val status = stockTransferResponse?.server?.get(0)?.RESPONSESTATUS
         if (status == "1") {
             // The double-bang is reached only when status is "1", which already proved the
             // response, list and first entry are non-null.
-            PopupTools.StockTransferPopUp(currentContext,(rechargeInfo!!.server!!.get(0).MESSAGE?:""))
+            PopupTools.StockTransferPopUp(currentContext,(stockTransferResponse!!.server!!.get(0).MESSAGE?:""))
         } else {
-            PopupTools.StockTransferFailurePopUp(currentContext,(rechargeInfo?.server?.get(0)?.MESSAGE?:""))
+            PopupTools.StockTransferFailurePopUp(currentContext,(stockTransferResponse?.server?.get(0)?.MESSAGE?:""))
         }
-        LogsPrint.logs(TAG, "Success", rechargeInfo.toString())
+        LogsPrint.logs(TAG, "Success", stockTransferResponse.toString())
     }
 
     private fun clearData() {
@@ -146,7 +144,7 @@ class StockTransferActivity : AppCompatActivity() {
         return TokenInfo.getToken(applicationContext)
     }
 
-    private fun hiltStockTransferApi() {
+    private fun hitStockTransferApi() {
         accountsViewModel.hitStockTransfer(getToken(),edt_mobile.text.toString(), edt_amt.text.toString(),edt_password.text.toString())
     }
 
