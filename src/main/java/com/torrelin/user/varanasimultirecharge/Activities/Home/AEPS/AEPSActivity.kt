@@ -59,7 +59,7 @@ class AEPSActivity : AppCompatActivity() {
         }
 
         btn_transaction_link.setOnClickListener {
-                HitinitiateAPESApi()
+                HitInitiateAEPSApi()
         }
 
         btn_transaction_history_link.setOnClickListener {
@@ -90,7 +90,7 @@ class AEPSActivity : AppCompatActivity() {
      * Shows a blocking dialog, requests the initiate endpoint, and on a non-"1" status launches
      * EkoPayActivity with the returned settings.
      */
-    fun HitinitiateAPESApi() {
+    fun HitInitiateAEPSApi() {
 
         val loading = ProgressDialog(this)
         loading.setMessage("\tAEPS Loading...")
@@ -180,14 +180,14 @@ class AEPSActivity : AppCompatActivity() {
                 Toast.makeText(activity ,"Server Error" ,Toast.LENGTH_LONG).show()
             }
 
-            val registerRequest = AEPSHitinitiateRequest( URL , this , responseListener , errorListener )
+            val initiateRequest = AEPSHitinitiateRequest( URL , this , responseListener , errorListener )
 
             // The request goes on the app's one shared queue.
-            (application as MyApplication).requestQueue.add(registerRequest)
+            (application as MyApplication).requestQueue.add(initiateRequest)
 
             // Set after add; Volley reads the retry policy when the request is sent, so this
             // placement relies on that ordering.
-            registerRequest.setRetryPolicy(AEPSHitinitiateRetryPolicy())
+            initiateRequest.setRetryPolicy(AEPSHitinitiateRetryPolicy())
 
         } catch (e: Exception) {
 
