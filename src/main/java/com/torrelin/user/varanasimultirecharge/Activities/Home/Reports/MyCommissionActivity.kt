@@ -40,7 +40,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
     back_link = findViewById(R.id.back_link)
     RecyclerView = findViewById(R.id.RecyclerView)
     back_link.setOnClickListener(object : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             onBackPressed()
         }
     })
@@ -59,7 +59,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
         loading.show()
         try {
             val URL = "https://recharge-api.example/web-services/mobile-url-go-new/my-commission"
-            val registerRequest1: StringRequest = object : StringRequest(Request.Method.POST,URL,
+            val commissionRequest: StringRequest = object : StringRequest(Request.Method.POST,URL,
                 Response.Listener<String> { response ->
                     println("fffff"+ response)
                     loading.dismiss()
@@ -99,8 +99,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
                                         // with 3 rows it is attached 3 times, and the last one
                                         // holds all 3 models.
                                         adapter = CommissionList_Adapter(this@MyCommissionActivity, model_list)
-                                        val layoutManager1 = LinearLayoutManager(applicationContext)
-                                        RecyclerView.layoutManager = layoutManager1
+                                        RecyclerView.layoutManager = LinearLayoutManager(applicationContext)
                                         RecyclerView.itemAnimator = DefaultItemAnimator()
                                         RecyclerView.adapter = adapter
                                         adapter.notifyDataSetChanged()
@@ -136,8 +135,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
             }
             // The app's one request queue takes the request. The retry policy is attached after the
             // request is queued.
-            (application as MyApplication).requestQueue.add(registerRequest1)
-            registerRequest1.setRetryPolicy(object : RetryPolicy {
+            (application as MyApplication).requestQueue.add(commissionRequest)
+            commissionRequest.setRetryPolicy(object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     // The timeout is 50000 ms, so 50 seconds per attempt.
                     return 50000

@@ -42,14 +42,14 @@ override fun onCreate(savedInstanceState: Bundle?) {
     RecyclerView = findViewById(R.id.RecyclerView)
 
     back_link.setOnClickListener(object : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             onBackPressed()
         }
     })
-    HitStockListApi()
+    HitPurchaseListApi()
 }
 
-    fun HitStockListApi() {
+    fun HitPurchaseListApi() {
         // The list is cleared before the request, so a repeat call replaces earlier rows instead
         // of appending.
         model_list.clear()
@@ -60,7 +60,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
         loading.show()
         try {
             val URL = "https://recharge-api.example/web-services/mobile-url-go-new/purchase-list"
-            val registerRequest1: StringRequest = object : StringRequest(Request.Method.POST,URL,
+            val purchaseRequest: StringRequest = object : StringRequest(Request.Method.POST,URL,
                 Response.Listener<String> { response ->
 
                     println("fffffxxxx" + response)
@@ -103,8 +103,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
                                         // call follows, so the attached adapter's contents are
                                         // what is shown.
                                         adapter = StockReport_Adapter(this@MyPuchaseActivity, model_list)
-                                        val layoutManager1 = LinearLayoutManager(applicationContext)
-                                        RecyclerView.layoutManager = layoutManager1
+                                        RecyclerView.layoutManager = LinearLayoutManager(applicationContext)
                                         RecyclerView.itemAnimator = DefaultItemAnimator()
                                         RecyclerView.adapter = adapter
 
@@ -139,8 +138,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
             }
             // The app's one request queue takes the request. The retry policy is attached after the
             // request is queued.
-            (application as MyApplication).requestQueue.add(registerRequest1)
-            registerRequest1.setRetryPolicy(object : RetryPolicy {
+            (application as MyApplication).requestQueue.add(purchaseRequest)
+            purchaseRequest.setRetryPolicy(object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     // The timeout is 50000 ms, so 50 seconds per attempt.
                     return 50000
