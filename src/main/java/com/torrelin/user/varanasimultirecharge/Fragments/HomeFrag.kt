@@ -88,9 +88,9 @@ class HomeFrag : Fragment() {
     private fun setMenus() {
         val context = requireContext()
         rv_services.layoutManager = GridLayoutManager(context, 3)
-        rv_services.adapter = DashboardMenu_Adapter(context, Helper.getTheme1DashboardServicesOptions(context)) { openMenu(it) }
+        rv_services.adapter = DashboardMenu_Adapter(context, Helper.getDashboardServicesOptions(context)) { openMenu(it) }
         rv_others.layoutManager = GridLayoutManager(context, 3)
-        rv_others.adapter = DashboardMenu_Adapter(context, Helper.getTheme1DashboardOthersOptions(context, TokenInfo.getUserType(context))) { openMenu(it) }
+        rv_others.adapter = DashboardMenu_Adapter(context, Helper.getDashboardOthersOptions(context, TokenInfo.getUserType(context))) { openMenu(it) }
         rv_notifications.layoutManager = LinearLayoutManager(context)
     }
 

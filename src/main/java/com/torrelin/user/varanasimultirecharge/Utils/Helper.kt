@@ -21,7 +21,7 @@ class Helper {
         /**
          * Builds the service tiles in the icon theme that BuildConfig.DASHBOARD_ICONS names.
          */
-        fun getTheme1DashboardServicesOptions(context: Context):ArrayList<MenuItems>{
+        fun getDashboardServicesOptions(context: Context):ArrayList<MenuItems>{
 
             return when (BuildConfig.DASHBOARD_ICONS) {
                 Const.DASHBOARD_ICONS_THEME2 -> getThemeIcons2DashboardServicesOptions(context)
@@ -118,7 +118,7 @@ class Helper {
          * is passed through but the item list does not depend on it; every user type gets the same
          * twelve entries.
          */
-        fun getTheme1DashboardOthersOptions(context: Context, userType: String):ArrayList<MenuItems>{
+        fun getDashboardOthersOptions(context: Context, userType: String):ArrayList<MenuItems>{
             return when (BuildConfig.DASHBOARD_ICONS) {
                 Const.DASHBOARD_ICONS_THEME2 -> getThemeIcons2DashboardOthersOptions(context, userType)
                 else -> getThemeIcons1DashboardOthersOptions(context, userType)
@@ -131,8 +131,8 @@ class Helper {
          */
         private fun getThemeIcons1DashboardOthersOptions(context: Context, userType: String):ArrayList<MenuItems>{
 
-            Log.d("", "getTheme1DashboardOthersOptions: 0")
-            Log.d("", "getTheme1DashboardOthersOptions: R")
+            Log.d("", "getThemeIcons1DashboardOthersOptions: 0")
+            Log.d("", "getThemeIcons1DashboardOthersOptions: R")
 
             val menuArrayList = ArrayList<MenuItems>()
 
