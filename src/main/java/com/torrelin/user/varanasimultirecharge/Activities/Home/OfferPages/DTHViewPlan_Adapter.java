@@ -21,15 +21,15 @@ import java.util.List;
  * a row opens RechargeActivity with that plan's details.
  */
 public class DTHViewPlan_Adapter extends RecyclerView.Adapter<DTHViewPlan_Adapter.ViewHolder> {
-    private List<RechargeViewOffers_Contacts> list1;
+    private List<RechargeViewOffers_Contacts> list;
     private Context context;
 
     /**
      * The list is kept as passed and read on every bind and click, so changes made to it later
      * need a notify call before the RecyclerView sees them.
      */
-    public DTHViewPlan_Adapter(Context context , List<RechargeViewOffers_Contacts> list1) {
-        this.list1 = list1;
+    public DTHViewPlan_Adapter(Context context , List<RechargeViewOffers_Contacts> list) {
+        this.list = list;
         this.context=context;
     }
 
@@ -41,7 +41,7 @@ public class DTHViewPlan_Adapter extends RecyclerView.Adapter<DTHViewPlan_Adapte
 
     @Override
     public void onBindViewHolder(DTHViewPlan_Adapter.ViewHolder holder, final int position) {
-        final RechargeViewOffers_Contacts current = list1.get(position);
+        final RechargeViewOffers_Contacts current = list.get(position);
 
         // The amount is shown after a rupee sign and a space, with no number formatting, so "199"
         // appears as "₹ 199".
@@ -52,7 +52,7 @@ public class DTHViewPlan_Adapter extends RecyclerView.Adapter<DTHViewPlan_Adapte
 
     @Override
     public int getItemCount() {
-        return list1.size();
+        return list.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
@@ -64,9 +64,9 @@ public class DTHViewPlan_Adapter extends RecyclerView.Adapter<DTHViewPlan_Adapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txt_amount = (TextView) itemView.findViewById(R.id.txt_amount);
-            txt_desr = (TextView) itemView.findViewById(R.id.txt_desr);
-            txt_plan_name = (TextView) itemView.findViewById(R.id.txt_plan_name);
+            txt_amount = itemView.findViewById(R.id.txt_amount);
+            txt_desr = itemView.findViewById(R.id.txt_desr);
+            txt_plan_name = itemView.findViewById(R.id.txt_plan_name);
 
             // The listener is set once per holder and looks up the row at click time via
             // getAdapterPosition, so recycled holders always send the plan currently bound.
@@ -81,12 +81,12 @@ public class DTHViewPlan_Adapter extends RecyclerView.Adapter<DTHViewPlan_Adapte
 
                     // These extras use the keys of the other plan adapters ("category", "imgid",
                     // "oprname"), which RechargeActivity reads, plus "key".
-                    bundle.putString("key", list1.get(getAdapterPosition()).getKey());
-                    bundle.putString("category", list1.get(getAdapterPosition()).getCat());
-                    bundle.putString("num", list1.get(getAdapterPosition()).getNumber());
-                    bundle.putString("amt", list1.get(getAdapterPosition()).getRechAmount());
-                    bundle.putString("imgid", list1.get(getAdapterPosition()).getOprID());
-                    bundle.putString("oprname", list1.get(getAdapterPosition()).getOprName());
+                    bundle.putString("key", list.get(getAdapterPosition()).getKey());
+                    bundle.putString("category", list.get(getAdapterPosition()).getCat());
+                    bundle.putString("num", list.get(getAdapterPosition()).getNumber());
+                    bundle.putString("amt", list.get(getAdapterPosition()).getRechAmount());
+                    bundle.putString("imgid", list.get(getAdapterPosition()).getOprID());
+                    bundle.putString("oprname", list.get(getAdapterPosition()).getOprName());
 
                     intent.putExtras(bundle);
                     context.startActivity(intent);

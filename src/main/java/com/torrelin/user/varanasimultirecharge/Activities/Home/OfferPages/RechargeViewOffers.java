@@ -37,7 +37,7 @@ public class RechargeViewOffers extends AppCompatActivity {
 
     Bundle bundle;
 
-    String username, cat, id_2, num, opr_name, circle,rechargetype,bal,checksm;
+    String username, cat, operator_id, num, opr_name, circle,rechargetype,bal,checksm;
     String err = "connection problem";
     private RecyclerView recycle;
     private RecyclerView.Adapter recycleadapter;
@@ -53,7 +53,7 @@ public class RechargeViewOffers extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
 
         cat = bundle.getString("cat");
-        id_2 = bundle.getString("id");
+        operator_id = bundle.getString("id");
         num = bundle.getString("number");
         username = bundle.getString("username");
         opr_name = bundle.getString("opr_name");
@@ -61,7 +61,7 @@ public class RechargeViewOffers extends AppCompatActivity {
 
         // The type sent is the "cat" extra and the number is the "number" extra; username is
         // passed as key but the GET request never uses it.
-        recharge_offer_list1(username, id_2, num,cat);
+        recharge_offer_view(username, operator_id, num,cat);
     }
 
     /**
@@ -74,8 +74,8 @@ public class RechargeViewOffers extends AppCompatActivity {
         dialog.setContentView(R.layout.top_up);
         dialog.setCancelable(false);
 
-        TextView message = (TextView) dialog.findViewById(R.id.txt_message);
-        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+        TextView message = dialog.findViewById(R.id.txt_message);
+        Button btn_ok = dialog.findViewById(R.id.btn_ok);
 
         message.setText(Message);
 
@@ -96,7 +96,7 @@ public class RechargeViewOffers extends AppCompatActivity {
      * Sends a GET with type, operator and number in the query string; the values are joined
      * without URL encoding, so they must not contain reserved characters.
      */
-    private void recharge_offer_list1(final String key, final String opr_id, final String mobile, final String type) {
+    private void recharge_offer_view(final String key, final String opr_id, final String mobile, final String type) {
 
 
         // The progress dialog cannot be cancelled and is dismissed only in the success or error
@@ -176,7 +176,7 @@ public class RechargeViewOffers extends AppCompatActivity {
                                     // bal is never assigned in this class, so each row carries
                                     // null for it.
                                     obj.bal = bal;
-                                    obj.opr_id = id_2;
+                                    obj.opr_id = operator_id;
                                     obj.cat = cat;
                                     obj.num = num;
                                     obj.opr_name = opr_name;
@@ -193,7 +193,7 @@ public class RechargeViewOffers extends AppCompatActivity {
 
                                 // The RecyclerView is set up only after a successful parse, so it
                                 // stays empty whenever a message dialog is shown.
-                                recycle = (RecyclerView)findViewById(R.id.recharge_view_offer_rec);
+                                recycle = findViewById(R.id.recharge_view_offer_rec);
                                 recylemanager = new LinearLayoutManager(RechargeViewOffers.this);
                                 recycle.setLayoutManager(recylemanager);
                                 recycleadapter = new RechargeViewOffers_Adapter(RechargeViewOffers.this,list);
@@ -289,7 +289,7 @@ public class RechargeViewOffers extends AppCompatActivity {
                             obj.description = insider.getString("AMTMSG");
 
                             obj.bal = bal;
-                            obj.opr_id = id_2;
+                            obj.opr_id = operator_id;
                             obj.cat = cat;
                             obj.num = num;
                             obj.opr_name = opr_name;
@@ -299,7 +299,7 @@ public class RechargeViewOffers extends AppCompatActivity {
 
                         }
 
-                        recycle = (RecyclerView)findViewById(R.id.recharge_view_offer_rec);
+                        recycle = findViewById(R.id.recharge_view_offer_rec);
                         recylemanager = new LinearLayoutManager(RechargeViewOffers.this);
                         recycle.setLayoutManager(recylemanager);
                         recycleadapter = new RechargeViewOffers_Adapter(RechargeViewOffers.this,list);

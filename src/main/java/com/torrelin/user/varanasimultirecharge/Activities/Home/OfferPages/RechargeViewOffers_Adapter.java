@@ -21,11 +21,11 @@ import java.util.List;
  * amount for the row's operator and number.
  */
 public class RechargeViewOffers_Adapter extends RecyclerView.Adapter<RechargeViewOffers_Adapter.ViewHolder> {
-    private List<RechargeViewOffers_Contacts> list1;
+    private List<RechargeViewOffers_Contacts> list;
     private Context context;
 
-    public RechargeViewOffers_Adapter(Context context , List<RechargeViewOffers_Contacts> list1) {
-        this.list1 = list1;
+    public RechargeViewOffers_Adapter(Context context , List<RechargeViewOffers_Contacts> list) {
+        this.list = list;
         this.context=context;
     }
 
@@ -37,7 +37,7 @@ public class RechargeViewOffers_Adapter extends RecyclerView.Adapter<RechargeVie
 
     @Override
     public void onBindViewHolder(RechargeViewOffers_Adapter.ViewHolder holder, final int position) {
-        final RechargeViewOffers_Contacts current = list1.get(position);
+        final RechargeViewOffers_Contacts current = list.get(position);
 
         // The amount is shown after a rupee sign and a space, so "49" appears as "₹ 49".
         holder.txt_amount.setText("\u20b9 "+current.amount);
@@ -46,7 +46,7 @@ public class RechargeViewOffers_Adapter extends RecyclerView.Adapter<RechargeVie
 
     @Override
     public int getItemCount() {
-        return list1.size();
+        return list.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
@@ -58,8 +58,8 @@ public class RechargeViewOffers_Adapter extends RecyclerView.Adapter<RechargeVie
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txt_amount = (TextView) itemView.findViewById(R.id.txt_amount);
-            txt_description = (TextView) itemView.findViewById(R.id.txt_description);
+            txt_amount = itemView.findViewById(R.id.txt_amount);
+            txt_description = itemView.findViewById(R.id.txt_description);
 
 
             // The listener is set once per holder and reads the row with getAdapterPosition at
@@ -75,12 +75,12 @@ public class RechargeViewOffers_Adapter extends RecyclerView.Adapter<RechargeVie
 
                     // These extras use "category", "num", "amt", "imgid", "oprname" and "circle",
                     // the keys RechargeActivity reads.
-                    bundle.putString("category", list1.get(getAdapterPosition()).getCat());
-                    bundle.putString("num", list1.get(getAdapterPosition()).getNumber());
-                    bundle.putString("amt", list1.get(getAdapterPosition()).getRechAmount());
-                    bundle.putString("imgid", list1.get(getAdapterPosition()).getOprID());
-                    bundle.putString("oprname", list1.get(getAdapterPosition()).getOprName());
-                    bundle.putString("circle", list1.get(getAdapterPosition()).getCircle());
+                    bundle.putString("category", list.get(getAdapterPosition()).getCat());
+                    bundle.putString("num", list.get(getAdapterPosition()).getNumber());
+                    bundle.putString("amt", list.get(getAdapterPosition()).getRechAmount());
+                    bundle.putString("imgid", list.get(getAdapterPosition()).getOprID());
+                    bundle.putString("oprname", list.get(getAdapterPosition()).getOprName());
+                    bundle.putString("circle", list.get(getAdapterPosition()).getCircle());
 
                     intent.putExtras(bundle);
                     context.startActivity(intent);

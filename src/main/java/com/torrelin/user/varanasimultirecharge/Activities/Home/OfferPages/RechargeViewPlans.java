@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class RechargeViewPlans extends AppCompatActivity {
 
-    String username, cat, id_2, num, opr_name, circle;
+    String username, cat, operator_id, num, opr_name, circle;
     String err = "connection problem";
     private RecyclerView recycle;
 
@@ -46,13 +46,13 @@ public class RechargeViewPlans extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
 
         cat = bundle.getString("cat");
-        id_2 = bundle.getString("id");
+        operator_id = bundle.getString("id");
         num = bundle.getString("number");
         username = bundle.getString("username");
         opr_name = bundle.getString("opr_name");
         circle = bundle.getString("circle");
 
-        recharge_plan_list(id_2, num, cat);
+        recharge_plan_list(operator_id, num, cat);
     }
 
     /**
@@ -64,8 +64,8 @@ public class RechargeViewPlans extends AppCompatActivity {
         dialog.setContentView(R.layout.top_up);
         dialog.setCancelable(false);
 
-        TextView message = (TextView) dialog.findViewById(R.id.txt_message);
-        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+        TextView message = dialog.findViewById(R.id.txt_message);
+        Button btn_ok = dialog.findViewById(R.id.btn_ok);
 
         message.setText(Message);
 
@@ -121,7 +121,7 @@ public class RechargeViewPlans extends AppCompatActivity {
                                 obj.description = insider.getString("desc");
                                 obj.validity = insider.optString("validity");
                                 obj.plan_name = insider.optString("plan_name");
-                                obj.opr_id = id_2;
+                                obj.opr_id = operator_id;
                                 obj.cat = cat;
                                 obj.num = num;
                                 obj.opr_name = opr_name;
@@ -131,7 +131,7 @@ public class RechargeViewPlans extends AppCompatActivity {
                                 list.add(obj);
                             }
 
-                            recycle = (RecyclerView) findViewById(R.id.recharge_view_plan_rec);
+                            recycle = findViewById(R.id.recharge_view_plan_rec);
                             recycle.setLayoutManager(new LinearLayoutManager(RechargeViewPlans.this));
                             if (dth) {
                                 recycle.setAdapter(new DTHViewPlan_Adapter(RechargeViewPlans.this, list));

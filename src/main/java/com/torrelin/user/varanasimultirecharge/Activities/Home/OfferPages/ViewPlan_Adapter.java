@@ -21,11 +21,11 @@ import java.util.List;
  * with that plan's details.
  */
 public class ViewPlan_Adapter extends RecyclerView.Adapter<ViewPlan_Adapter.ViewHolder> {
-    private List<RechargeViewOffers_Contacts> list1;
+    private List<RechargeViewOffers_Contacts> list;
     private Context context;
 
-    public ViewPlan_Adapter(Context context , List<RechargeViewOffers_Contacts> list1) {
-        this.list1 = list1;
+    public ViewPlan_Adapter(Context context , List<RechargeViewOffers_Contacts> list) {
+        this.list = list;
         this.context=context;
     }
 
@@ -37,7 +37,7 @@ public class ViewPlan_Adapter extends RecyclerView.Adapter<ViewPlan_Adapter.View
 
     @Override
     public void onBindViewHolder(ViewPlan_Adapter.ViewHolder holder, final int position) {
-        final RechargeViewOffers_Contacts current = list1.get(position);
+        final RechargeViewOffers_Contacts current = list.get(position);
 
         // The amount gets a rupee sign and a space in front, so "299" appears as "₹ 299".
         holder.txt_amount.setText("\u20b9 "+current.amount);
@@ -49,7 +49,7 @@ public class ViewPlan_Adapter extends RecyclerView.Adapter<ViewPlan_Adapter.View
 
     @Override
     public int getItemCount() {
-        return list1.size();
+        return list.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
@@ -61,9 +61,9 @@ public class ViewPlan_Adapter extends RecyclerView.Adapter<ViewPlan_Adapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txt_amount = (TextView) itemView.findViewById(R.id.txt_amount);
-            txt_description = (TextView) itemView.findViewById(R.id.txt_description);
-            txt_validity = (TextView) itemView.findViewById(R.id.txt_validity);
+            txt_amount = itemView.findViewById(R.id.txt_amount);
+            txt_description = itemView.findViewById(R.id.txt_description);
+            txt_validity = itemView.findViewById(R.id.txt_validity);
 
 
             // The listener is set once per holder and finds its row through getAdapterPosition at
@@ -79,12 +79,12 @@ public class ViewPlan_Adapter extends RecyclerView.Adapter<ViewPlan_Adapter.View
 
                     // These extras match RechargeViewOffers_Adapter's keys, so RechargeActivity reads
                     // this plan the same way as an offer.
-                    bundle.putString("category", list1.get(getAdapterPosition()).getCat());
-                    bundle.putString("num", list1.get(getAdapterPosition()).getNumber());
-                    bundle.putString("amt", list1.get(getAdapterPosition()).getRechAmount());
-                    bundle.putString("imgid", list1.get(getAdapterPosition()).getOprID());
-                    bundle.putString("oprname", list1.get(getAdapterPosition()).getOprName());
-                    bundle.putString("circle", list1.get(getAdapterPosition()).getCircle());
+                    bundle.putString("category", list.get(getAdapterPosition()).getCat());
+                    bundle.putString("num", list.get(getAdapterPosition()).getNumber());
+                    bundle.putString("amt", list.get(getAdapterPosition()).getRechAmount());
+                    bundle.putString("imgid", list.get(getAdapterPosition()).getOprID());
+                    bundle.putString("oprname", list.get(getAdapterPosition()).getOprName());
+                    bundle.putString("circle", list.get(getAdapterPosition()).getCircle());
 
                     intent.putExtras(bundle);
                     context.startActivity(intent);
