@@ -62,8 +62,8 @@ class BankList_Adapter(private val context: Context, private var list: List<Bank
      * Swaps the whole list and redraws every row; suited to replacing the list with a filtered
      * one.
      */
-    fun updateList(list1: List<BankListModel>) {
-        list = list1
+    fun updateList(newList: List<BankListModel>) {
+        list = newList
 
 
         // on below line we are notifying adapter

@@ -49,10 +49,10 @@ class BenefiaryList_Adapter(private val context: Context, private var list: List
         // list changes while rows stay bound, the extras can come from another beneficiary, or a
         // smaller list can throw on the lookup.
         holder.btn_view.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
-                // If p0 is null, the intent gets a null context and startActivity is skipped, so
+            override fun onClick(v: View?) {
+                // If v is null, the intent gets a null context and startActivity is skipped, so
                 // the click does nothing.
-                val intent = Intent(p0?.context, DmrTransferActivity::class.java)
+                val intent = Intent(v?.context, DmrTransferActivity::class.java)
                 // DmrTransferActivity reads these keys, so a renamed key must change in both
                 // places; a null getter value is stored as a null string.
                 val bundle = Bundle()
@@ -67,7 +67,7 @@ class BenefiaryList_Adapter(private val context: Context, private var list: List
                 bundle.putString("otp",list[position].getotp())
                 bundle.putString("cus_id",list[position].getcus_id())
                 intent.putExtras(bundle)
-                p0?.context?.startActivity(intent)
+                v?.context?.startActivity(intent)
             }
 
         })

@@ -23,18 +23,18 @@ class DmrStockReport_Adapter(private val context: Context, private var list:Muta
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        var items = list[position]
+        val item = list[position]
 
-        holder.txt_accno.text = items.getacc()
+        holder.txt_accno.text = item.getacc()
         // Date and stock get fixed prefixes here, so the model getters are expected to return bare
         // values, not text already labelled.
-        holder.txt_date.text = "Date :"+items.getdate()
-        holder.txt_stock.text = "₹ "+items.getstock()
-        holder.txt_head.text = items.gethead()
-        holder.txt_mobile.text = items.getmobile()
-        holder.txt_status.text = items.getstatus()
-        holder.txt_txnno.text = items.gettxnno()
-        holder.txt_successid.text = items.getsuccessid()
+        holder.txt_date.text = "Date :"+item.getdate()
+        holder.txt_stock.text = "₹ "+item.getstock()
+        holder.txt_head.text = item.gethead()
+        holder.txt_mobile.text = item.getmobile()
+        holder.txt_status.text = item.getstatus()
+        holder.txt_txnno.text = item.gettxnno()
+        holder.txt_successid.text = item.getsuccessid()
     }
 
     override fun getItemCount(): Int {

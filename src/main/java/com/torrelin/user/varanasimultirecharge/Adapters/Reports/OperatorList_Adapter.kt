@@ -27,11 +27,11 @@ class OperatorList_Adapter(private val context: Context,private var list: Mutabl
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        var items = list[position]
+        val item = list[position]
 
-        holder.header.text = items.operator
+        holder.header.text = item.operator
         // Operators with status "Stop" are marked as down
-        if(items.status.equals("Stop"))
+        if(item.status.equals("Stop"))
         {
             // The else branch must clear the text, or a recycled row would keep "(DOWN)" from an
             // earlier operator.
@@ -42,14 +42,14 @@ class OperatorList_Adapter(private val context: Context,private var list: Mutabl
         }
         // The image URL is built from imgid, so each operator's picture is fetched as <imgid>.png
         // from this fixed path.
-        Glide.with(context).load("http://operator-images.example/web-services/mobile-url-go-new/opr-img/" + items.imgid + ".png").into(holder.opr_img)
+        Glide.with(context).load("http://operator-images.example/web-services/mobile-url-go-new/opr-img/" + item.imgid + ".png").into(holder.opr_img)
 
 
         // A new listener replaces the old one on every bind, so a recycled row never opens a stale
         // operator.
         holder.opr_img.setOnClickListener(object:View.OnClickListener {
-            override fun onClick(p0: View?) {
-                val i = Intent(p0?.context, RechargeActivity::class.java)
+            override fun onClick(v: View?) {
+                val i = Intent(v?.context, RechargeActivity::class.java)
                 val b = Bundle()
                 // position is captured when the row is bound; if the list changes without a
                 // rebind, this can read a different item or go out of range.
@@ -63,7 +63,7 @@ class OperatorList_Adapter(private val context: Context,private var list: Mutabl
                 b.putString("circle", "Select Circle")
 
                 i.putExtras(b)
-                p0?.context?.startActivity(i)}
+                v?.context?.startActivity(i)}
         })
     }
 

@@ -45,8 +45,8 @@ class RechargeReport_Adapter(private val context: Context, private var list: Lis
         return list.size
     }
 
-    fun updateList(list1: List<RechargeInfoResponse.Data>) {
-        list = list1
+    fun updateList(newList: List<RechargeInfoResponse.Data>) {
+        list = newList
         notifyDataSetChanged()
     }
 

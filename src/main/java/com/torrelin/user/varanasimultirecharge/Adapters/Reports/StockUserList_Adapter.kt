@@ -44,28 +44,28 @@ class StockUserList_Adapter(private val context: Context, private var list:List<
 
             // The match is case-sensitive, so "DMR" falls through to StockTransferActivity.
             if (checksum.equals("dmr")){
-                val contexts = it?.context
-                val intent = Intent(contexts, SendDmrStockActivity::class.java)
+                val viewContext = it?.context
+                val intent = Intent(viewContext, SendDmrStockActivity::class.java)
                 val bundle = Bundle()
                 // Only the mobile number is passed on, under the key "mobile", which the target
                 // screen must read by the same key.
                 bundle.putString("mobile",list.get(position).getmobile())
                 intent.putExtras(bundle)
-                if (contexts != null) {
+                if (viewContext != null) {
                     // The next screen starts before this one finishes, so Back from it skips this
                     // list.
-                    contexts.startActivity(intent)
-                    (contexts as Activity).finish()
+                    viewContext.startActivity(intent)
+                    (viewContext as Activity).finish()
                 }
             }else{
-                val contexts = it?.context
-                val intent = Intent(contexts, StockTransferActivity::class.java)
+                val viewContext = it?.context
+                val intent = Intent(viewContext, StockTransferActivity::class.java)
                 val bundle = Bundle()
                 bundle.putString("mobile",list.get(position).getmobile())
                 intent.putExtras(bundle)
-                if (contexts != null) {
-                    contexts.startActivity(intent)
-                    (contexts as Activity).finish()
+                if (viewContext != null) {
+                    viewContext.startActivity(intent)
+                    (viewContext as Activity).finish()
                 }
             }
 
@@ -81,8 +81,8 @@ class StockUserList_Adapter(private val context: Context, private var list:List<
      * Swaps in the new list and redraws every row. Nothing is diffed, so scroll and animations are
      * not kept per item.
      */
-    fun updateList(list1: List<UserListModel>) {
-        list = list1
+    fun updateList(newList: List<UserListModel>) {
+        list = newList
         notifyDataSetChanged()
     }
 
