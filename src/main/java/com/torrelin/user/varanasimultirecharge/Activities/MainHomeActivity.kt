@@ -1,6 +1,5 @@
 package com.torrelin.user.varanasimultirecharge.Activities
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -49,7 +48,7 @@ class MainHomeActivity : AppCompatActivity() {
         // An empty stored login key means no session, so the user is sent to Login. This activity
         // finishes before any view is inflated, which leaves the lateinit views unassigned on this
         // path.
-        if(TokenInfo.getSharedPreferences(this as Context, AppInfo.login_key) == ""){
+        if(TokenInfo.getSharedPreferences(this, AppInfo.login_key) == ""){
             val intent = Intent(this, Login::class.java)
             startActivity(intent)
             finish()
@@ -104,14 +103,14 @@ class MainHomeActivity : AppCompatActivity() {
     }
 
     private fun initViews() {
-        txt_home_link = this!!.findViewById(R.id.txt_home_link)
-        txt_profile_link = this!!.findViewById(R.id.txt_profile_link)
-        txt_help_link = this!!.findViewById(R.id.txt_help_link)
-        txt_dmr_link = this!!.findViewById(R.id.txt_dmr_link)
-        view_line_home = this!!.findViewById(R.id.view_line_home)
-        view_line_dmr = this!!.findViewById(R.id.view_line_dmr)
-        view_line_profile = this!!.findViewById(R.id.view_line_profile)
-        view_line_help = this!!.findViewById(R.id.view_line_help)
+        txt_home_link = findViewById(R.id.txt_home_link)
+        txt_profile_link = findViewById(R.id.txt_profile_link)
+        txt_help_link = findViewById(R.id.txt_help_link)
+        txt_dmr_link = findViewById(R.id.txt_dmr_link)
+        view_line_home = findViewById(R.id.view_line_home)
+        view_line_dmr = findViewById(R.id.view_line_dmr)
+        view_line_profile = findViewById(R.id.view_line_profile)
+        view_line_help = findViewById(R.id.view_line_help)
     }
 
     /**

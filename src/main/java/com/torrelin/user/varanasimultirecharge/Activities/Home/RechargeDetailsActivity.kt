@@ -64,13 +64,13 @@ class RechargeDetailsActivity : AppCompatActivity() {
         if (bundle != null) {
             // A missing key still yields a string: interpolating a null getString result gives the
             // text "null", so each field is never null but may read "null".
-            txnid = "${bundle!!.getString("txnid")}"
-            oprname = "${bundle!!.getString("oprname")}"
-            number = "${bundle!!.getString("number")}"
-            date = "${bundle!!.getString("date")}"
-            amount = "${bundle!!.getString("amount")}"
-            status = "${bundle!!.getString("status")}"
-            successid = "${bundle!!.getString("successid")}"
+            txnid = "${bundle.getString("txnid")}"
+            oprname = "${bundle.getString("oprname")}"
+            number = "${bundle.getString("number")}"
+            date = "${bundle.getString("date")}"
+            amount = "${bundle.getString("amount")}"
+            status = "${bundle.getString("status")}"
+            successid = "${bundle.getString("successid")}"
         }
     }
 
