@@ -40,9 +40,9 @@ class Signup : AppCompatActivity() {
     var arrylistGenderID: ArrayList<String>? = null
     var arrylistDistrictsName: ArrayList<String>? = null
     var arrylistDistrictsID: ArrayList<String>? = null
-    var arrylist: ArrayList<String>? = null
+    var arrylistUserType: ArrayList<String>? = null
     var currentContext: Signup = this@Signup
-    var selectedItem = ""
+    var selectedUserType = ""
     var stateId = ""
     var districtId = ""
     var genderId = ""
@@ -241,9 +241,9 @@ class Signup : AppCompatActivity() {
         // On a status other than "1" the lists are not rebuilt, and whatever spinner was set
         // before stays in place.
         if (data?.server?.get(0)?.RESPONSESTATUS == "1") {
-            arrylist = ArrayList()
+            arrylistUserType = ArrayList()
             for (i in 0 until data.server[0].data.size) {
-                arrylist?.add(data.server[0].data[i].designation ?: "")
+                arrylistUserType?.add(data.server[0].data[i].designation ?: "")
             }
             setUserTypeSpinner()
         } else {
@@ -264,13 +264,13 @@ class Signup : AppCompatActivity() {
             ) {
                 // This stores the designation text shown in the spinner, not an ID. That text is
                 // what hitSignupApi sends as the user type.
-                selectedItem = parent?.getItemAtPosition(position).toString()
+                selectedUserType = parent?.getItemAtPosition(position).toString()
             }
         }
         userTypeArrayAdapter = ArrayAdapter(
             this,
             R.layout.spinner_item,
-            arrylist!!)
+            arrylistUserType!!)
         userTypeArrayAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spUserType.adapter = userTypeArrayAdapter
     }
@@ -399,7 +399,7 @@ class Signup : AppCompatActivity() {
         authenticationViewModel.hitSignupApi(
             addacname.text.toString(),
             edt_mobile.text.toString(),
-            selectedItem,
+            selectedUserType,
             stateId,
             districtId,
             genderId
