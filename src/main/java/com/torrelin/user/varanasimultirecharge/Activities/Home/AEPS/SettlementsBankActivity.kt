@@ -15,7 +15,7 @@ class SettlementsBankActivity : ReportListActivity() {
     override fun title() = "Settlement Banks"
 
     override fun load() {
-        PortalRequest.list(this, ApiInfo.bank_list, token()) { rows ->
+        PortalRequest.list(this, ApiInfo.bank_list, tokenParams()) { rows ->
             for (i in 0 until rows.length()) {
                 val row = rows.getJSONObject(i)
                 model_list.add(SettlementBanksListModel(row.getString("name"), row.getString("account"), row.getString("ifsc")))

@@ -15,7 +15,7 @@ class TransactionListActivity : ReportListActivity() {
     override fun title() = "Transaction History"
 
     override fun load() {
-        PortalRequest.list(this, ApiInfo.settlement_list, token()) { rows ->
+        PortalRequest.list(this, ApiInfo.settlement_list, tokenParams()) { rows ->
             for (i in 0 until rows.length()) {
                 val row = rows.getJSONObject(i)
                 model_list.add(TransactionHistoryModel(row.getString("date"), row.getString("bankname"), row.getString("mode"), row.getString("status")))

@@ -15,7 +15,7 @@ class DmrStockReportActivity : ReportListActivity() {
     override fun title() = "DMR stock report"
 
     override fun load() {
-        PortalRequest.list(this, ApiInfo.dmr_transfer_list, token()) { rows ->
+        PortalRequest.list(this, ApiInfo.dmr_transfer_list, tokenParams()) { rows ->
             for (i in 0 until rows.length()) {
                 val row = rows.getJSONObject(i)
                 model_list.add(DmrStockReportModel(row.getString("acc_name"), row.getString("req_date"), row.getString("AccNo"),

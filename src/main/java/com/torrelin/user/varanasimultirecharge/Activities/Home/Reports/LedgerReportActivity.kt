@@ -15,7 +15,7 @@ class LedgerReportActivity : ReportListActivity() {
     override fun title() = getString(R.string.ledger_report_button)
 
     override fun load() {
-        PortalRequest.list(this, ApiInfo.ledger_list, token()) { rows ->
+        PortalRequest.list(this, ApiInfo.ledger_list, tokenParams()) { rows ->
             for (i in 0 until rows.length()) {
                 val row = rows.getJSONObject(i)
                 model_list.add(LedgerReportModel(row.getString("head"), row.getString("date"), row.getString("from"),

@@ -33,5 +33,5 @@ abstract class ReportListActivity : AppCompatActivity() {
         load()
     }
 
-    fun token(): Map<String, String> = mapOf("username" to TokenInfo.getToken(applicationContext))
+    fun tokenParams(): Map<String, String> = mapOf("username" to TokenInfo.getToken(applicationContext))
 }

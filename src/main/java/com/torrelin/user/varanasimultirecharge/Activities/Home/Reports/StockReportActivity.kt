@@ -15,7 +15,7 @@ class StockReportActivity : ReportListActivity() {
     override fun title() = getString(R.string.stock_report_button)
 
     override fun load() {
-        PortalRequest.list(this, ApiInfo.stock_transfer_list, token()) { rows ->
+        PortalRequest.list(this, ApiInfo.stock_transfer_list, tokenParams()) { rows ->
             for (i in 0 until rows.length()) {
                 val row = rows.getJSONObject(i)
                 model_list.add(StockReportModel(row.getString("acc_name"), row.getString("req_date"), row.getString("AccNo"), row.getString("stock")))
