@@ -42,17 +42,16 @@ abstract class NetworkBoundRepository<T> {
             val apiResponse = fetchFromRemote()
             Log.i(TAG, "Network Response " + apiResponse)
 
-            val remotePosts = apiResponse.body()
-            if (apiResponse.isSuccessful && remotePosts != null) {
-                val gson1 = Gson()
-                val responseStr: String = gson1.toJson(remotePosts)
+            val responseBody = apiResponse.body()
+            if (apiResponse.isSuccessful && responseBody != null) {
+                val gson = Gson()
+                val responseStr: String = gson.toJson(responseBody)
                 Log.i(TAG, "Network remote Response" + responseStr)
                 // The body is re-serialized to JSON only to learn whether it is an object or an
                 // array; other top-level values emit nothing.
                 val tmpJson: Any? = JSONTokener(responseStr).nextValue()
                 if (tmpJson is JSONObject) {
-                    val gson2 = Gson()
-                    val jsonObject: JsonObject = gson2.fromJson(responseStr, JsonObject::class.java)
+                    val jsonObject: JsonObject = gson.fromJson(responseStr, JsonObject::class.java)
                     // An object whose message is "Invalid-Login", in any letter case, triggers
                     // logout and emits no success or error.
                     if (jsonObject.has("message") && jsonObject.get("message")!=null &&
@@ -63,13 +62,13 @@ abstract class NetworkBoundRepository<T> {
                         return@flow
 
                     }
-                    Log.i(TAG, "" + remotePosts)
-                    emit(APiState.success(remotePosts))
+                    Log.i(TAG, "" + responseBody)
+                    emit(APiState.success(responseBody))
                     return@flow
                 }
                 if (tmpJson is JSONArray) {
-                    Log.i(TAG, "" + remotePosts)
-                    emit(APiState.success(remotePosts))
+                    Log.i(TAG, "" + responseBody)
+                    emit(APiState.success(responseBody))
                     return@flow
                 }
                 return@flow
